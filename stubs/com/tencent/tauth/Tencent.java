@@ -1,0 +1,123 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth), a sign-in and share service that needs the QQ
+// app: here a login is granted at once, with an openid made once for this device and kept in its
+// preferences and a fresh access token; a share is taken at once. Answers come on the main thread.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.UUID;
+
+public class Tencent {
+
+    private static final String EXPIRES_IN = String.valueOf(90 * 24 * 3600);
+
+    private final SharedPreferences preferences;
+
+    private final QQToken token = new QQToken();
+
+    private Tencent(String appId, Context context) {
+        preferences = context.getSharedPreferences("tencent_" + appId, Context.MODE_PRIVATE);
+    }
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent(appId, context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    /**
+     * The answer is {ret, openid, access_token, expires_in}; the session holds the new token.
+     */
+    public int login(Activity activity, String scope, IUiListener listener) {
+        String openId = preferences.getString("openid", null);
+        if (openId == null) {
+            openId = newId();
+            preferences.edit().putString("openid", openId).apply();
+        }
+        String accessToken = newId();
+        token.setOpenId(openId);
+        token.setAccessToken(accessToken, EXPIRES_IN);
+        try {
+            answer(listener, new JSONObject().put("ret", 0).put("openid", openId)
+                    .put("access_token", accessToken).put("expires_in", EXPIRES_IN), null);
+        } catch (JSONException e) {
+            answer(listener, null, new UiError(-4, e.getMessage(), null));
+        }
+        return 0;
+    }
+
+    public QQToken getQQToken() {
+        return token;
+    }
+
+    public void setOpenId(String openId) {
+        token.setOpenId(openId);
+    }
+
+    public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
+    }
+
+    public boolean isSessionValid() {
+        return token.isSessionValid();
+    }
+
+    public String getOpenId() {
+        return token.getOpenId();
+    }
+
+    /**
+     * A share needs a targetUrl; the answer is {ret: 0}.
+     */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (TextUtils.isEmpty(params.getString("targetUrl"))) {
+            answer(listener, null, new UiError(-6, "targetUrl is empty", null));
+            return;
+        }
+        try {
+            answer(listener, new JSONObject().put("ret", 0), null);
+        } catch (JSONException e) {
+            answer(listener, null, new UiError(-4, e.getMessage(), null));
+        }
+    }
+
+    /**
+     * This stand-in opens no QQ screen, so no activity result is its own: false, and no answer.
+     */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+
+    private static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").toUpperCase();
+    }
+
+    /**
+     * Posts response (or error, when not null) to listener, which may be null.
+     */
+    public static void answer(final IUiListener listener, final Object response, final UiError error) {
+        if (listener == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    listener.onError(error);
+                } else {
+                    listener.onComplete(response);
+                }
+            }
+        });
+    }
+}
