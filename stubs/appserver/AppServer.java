@@ -1,0 +1,139 @@
+/*
+ * Stand-in for the app's own server, which can't be had: a small HTTP+JSON server on loopback that
+ * answers every path the app posts to, doing the work on in-memory state (Store, Routes,
+ * Families). Each answer is {success, code (1200 = OK), msg, data[]}. HttpUtil reaches it through
+ * the system property zalvavia.server. Run by itself: java appserver.AppServer [port].
+ */
+package appserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+public final class AppServer {
+    static final int OK = 1200, REFUSED = 1500, LOGIN_INVALID = 1401;
+    static final String SESSION = "SESSION";
+    private static final Map<String, Routes.Handler> ROUTES = Routes.all();
+    private static final Gson GSON = new GsonBuilder().setDateFormat(Routes.DATE_FORMAT).create();
+    private static HttpServer server;
+    private static Store store;
+
+    /** Starts on a loopback port (0 = any free one) with a fresh store; returns the base URL. */
+    public static synchronized String start(int port) throws IOException {
+        stop();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        store = new Store(base);
+        server.createContext("/", AppServer::handle);
+        server.start();
+        return base;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
+    /** Back to the store of a fresh start. */
+    public static synchronized void reset() {
+        store = new Store(store.base);
+    }
+
+    /** The last code sent "by SMS" to a phone number (/user/validCode), as its owner would read it. */
+    public static synchronized String smsCode(String phone) {
+        return store.smsCodes.get(phone);
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("app server stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        String type = "application/json; charset=utf-8", cookie = null;
+        byte[] out;
+        synchronized (AppServer.class) {
+            Routes.Handler handler = ROUTES.get(path);
+            if (path.startsWith("/oss/file/") && store.files.containsKey(path.substring(10))) {
+                out = store.files.get(path.substring(10));
+                type = path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg";
+            } else if (handler == null) {
+                status = 404;
+                out = answer(false, 404, "no such path: " + path, null);
+            } else {
+                Routes.Call c = new Routes.Call();
+                c.st = store;
+                c.host = exchange.getRequestHeaders().getFirst("Host");
+                c.me = user(exchange.getRequestHeaders().getFirst("Cookie"));
+                JsonElement body = parse(read(exchange.getRequestBody()));
+                c.body = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+                if (c.me == null && !Routes.OPEN.contains(path)) {
+                    out = answer(false, LOGIN_INVALID, "登录失效,请重新登录", null);
+                } else {
+                    try {
+                        Object data = handler.handle(c);
+                        out = answer(true, OK, c.msg, data);
+                    } catch (Routes.Fail e) {
+                        out = answer(false, REFUSED, e.getMessage(), null);
+                    }
+                    cookie = c.cookie;
+                }
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        if (cookie != null) exchange.getResponseHeaders().add("Set-Cookie", SESSION + "=" + cookie + "; Path=/");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] answer(boolean success, int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", GSON.toJsonTree(data));
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** the user whose session the Cookie header carries */
+    private static Store.User user(String cookies) {
+        if (cookies == null) return null;
+        for (String part : cookies.split("[;,]")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(SESSION) && !kv[1].isEmpty()) {
+                for (Store.User u : store.users.values()) if (kv[1].equals(u.session)) return u;
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement parse(String text) {
+        try {
+            return new JsonParser().parse(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
