@@ -131,7 +131,8 @@ final class Store {
         }
         int[][] offers = {{100, 1000}, {600, 6000}, {1280, 12800}, {6480, 64800}};
         for (int[] o : offers) exchangeOffers.add(new int[]{exchangeOffers.size() + 1, o[0], o[1]});
-        // a few people with rooms in each category (1 new, 2 fun, 3 sing, 4 friends); one locked room each
+        // a few people with rooms in each category (1 new, 2 fun, 3 sing, 4 friends), one locked room
+        // in each; they log in by device id "seed-<id>"
         String[][] people = {
                 {"小鹿", "1", "1", "新人报到", null}, {"阿杰", "0", "1", "萌新小屋", "1234"},
                 {"糖糖", "1", "2", "快乐星球", null}, {"大白", "0", "2", "开黑娱乐", "2345"},
