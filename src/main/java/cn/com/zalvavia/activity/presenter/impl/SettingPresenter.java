@@ -116,9 +116,8 @@ public class SettingPresenter extends ProgressPresenter<IViewSetting> implements
 
     @Override
     public void setServerVersion(Version version) {
-        // Only a server code strictly below the installed one counts as up to date. An equal code
-        // still opens the upgrade dialog.
-        if (version == null || version.versionCode < getVersionCode(getView().getActivity_())) {
+        // A server code up to the installed one counts as up to date.
+        if (version == null || version.versionCode <= getVersionCode(getView().getActivity_())) {
             ToastUtil.show("当前已是最新版本");
             return;
         }

@@ -147,6 +147,7 @@ public class BrowserActivity extends ProgressActivity<IpresenterBrowser> impleme
             finish();
         }
 
+        @JavascriptInterface
         public void login() {
             getPresenter().jumpToLogin();
         }
