@@ -16,6 +16,7 @@ public abstract class RequestCallbackWrapper<T> implements RequestCallback<T> {
 
     @Override
     public void onException(Throwable exception) {
-        onResult(IMServer.NOT_LOGGED_IN, null, exception);
+        // 1000: the client's code for a local error
+        onResult(1000, null, exception);
     }
 }
