@@ -48,6 +48,7 @@ public final class AppServer {
 
     /** Back to the store of a fresh start. */
     public static synchronized void reset() {
+        IMPeers.reset();
         store = new Store(store.base);
     }
 

@@ -4,6 +4,8 @@
  */
 package appserver;
 
+import com.netease.nimlib.sdk.IMPeers;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -190,6 +192,9 @@ final class Store {
         u.roomId = r.id;
         users.put(u.id, u);
         rooms.put(r.id, r);
+        // the IM service knows each account with the token issued here, and each room
+        IMPeers.register(String.valueOf(u.id), u.token, u.nickName, u.ico);
+        IMPeers.createRoom(String.valueOf(r.id), String.valueOf(u.id));
         return u;
     }
 
