@@ -10,7 +10,7 @@ import java.util.TreeMap;
 
 /**
  * 表情表: the app's table (cn.com.zalvavia.tools.EmojiManager: the images under assets/emoji/, each
- * file named by its text key, e.g. "[smile]"), in key order for the picker.
+ * file named by its text key, e.g. "[微笑]"), in key order for the picker.
  */
 public class EmojiManager {
 

@@ -6,7 +6,7 @@ package com.didiyun.android.emoji;
 public interface IEmoticonSelectedListener {
 
     /**
-     * @param key the emoji's text key, e.g. "[smile]"; "/DEL" for the delete key
+     * @param key the emoji's text key, e.g. "[微笑]"; "/DEL" for the delete key
      */
     void onEmojiSelected(String key);
 

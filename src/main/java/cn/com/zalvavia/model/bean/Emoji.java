@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
- * 一个表情: name is its text key (the asset's file name, e.g. "[smile]")
+ * 一个表情: name is its text key (the asset's file name, e.g. "[微笑]")
  */
 public class Emoji {
     public String name;
