@@ -12,6 +12,7 @@ import appserver.Store.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.IMPeers;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +105,7 @@ final class Routes {
                 if (q.s("love") != null) c.me.love = q.s("love");
                 if (q.s("birthDate") != null) c.me.birthDate = q.s("birthDate");
                 if (q.s("sex") != null) c.me.sex = q.i("sex");
+                IMPeers.register(String.valueOf(c.me.id), c.me.token, c.me.nickName, c.me.ico);
             }
             JsonArray images = c.body.getAsJsonArray("bgImgs");
             if (images != null) {
