@@ -6,12 +6,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,8 +17,6 @@ import java.util.List;
 
 /** Every layout of the app inflates: each view class it names exists and takes its attributes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-@Ignore("until every view class is in the build")
 public class LayoutsInflateTest {
 
     @Test

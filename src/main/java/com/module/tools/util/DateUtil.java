@@ -10,13 +10,9 @@ public class DateUtil {
     /**
      * The time cut to what the pattern shows ("yyyy-MM-dd": the day at 00:00)
      */
-    public static Date longToDate(long millis, String pattern) {
+    public static Date longToDate(long millis, String pattern) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        try {
-            return format.parse(format.format(new Date(millis)));
-        } catch (ParseException e) {
-            return new Date(millis);
-        }
+        return format.parse(format.format(new Date(millis)));
     }
 
     public static String dateToString(Date date, String pattern) {

@@ -35,7 +35,7 @@ public class P2PImageShowActivity extends ProgressActivity {
     public void doInitViews() {
         image = getIntent().getStringExtra("image");
 
-        imageView = find_view(R.id.image);
+        imageView = (PhotoView) find_view(R.id.image);
         imageView.enable();
         ImageLoad.loadImage(this, image, imageView);
         imageView.setOnClickListener(new View.OnClickListener() {

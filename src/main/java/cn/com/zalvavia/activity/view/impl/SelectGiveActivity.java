@@ -54,7 +54,7 @@ public class SelectGiveActivity extends ProgressActivity {
         } else if (type == 4) {
             roomInfo = (RoomInfo) getIntent().getSerializableExtra("room");
         }
-        titleText = find_view(R.id.tv_title);
+        titleText = (TextView) find_view(R.id.tv_title);
         // Type 4 sets no title, so the layout's own text stays.
         if (type == 1) {
             titleText.setText("选择赠送的人");
@@ -64,8 +64,8 @@ public class SelectGiveActivity extends ProgressActivity {
             titleText.setText("选择添加用户");
         }
 
-        tabLayout = find_view(R.id.tab_layout);
-        viewPager = find_view(R.id.view_pager);
+        tabLayout = (SlidingTabLayout) find_view(R.id.tab_layout);
+        viewPager = (ViewPager) find_view(R.id.view_pager);
         // Both tabs get the same type, goods id and room. The first argument, 1 or 2, follows the
         // order of titles.
         mFragments.add(MessageListFragment.newInstance(1, type, goodId, roomInfo));
