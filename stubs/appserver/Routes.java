@@ -77,7 +77,7 @@ final class Routes {
             if (u == null) {
                 String nick = c.s("nickName");
                 u = c.st.newUser(empty(nick) ? nickName() : nick, c.i("sex"), c.s("username"), c.i("loginType"), c.s("password"));
-                u.ico = c.s("ico");
+                if (!empty(c.s("ico"))) u.ico = c.s("ico");
             } else if (u.password == null) {
                 u.password = c.s("password");   // a seeded account takes the password of its first login
             } else if (!u.password.equals(c.s("password"))) {

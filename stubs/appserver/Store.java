@@ -6,6 +6,10 @@ package appserver;
 
 import com.netease.nimlib.sdk.IMPeers;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -14,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 final class Store {
     static final SecureRandom RANDOM = new SecureRandom();
@@ -24,6 +29,7 @@ final class Store {
     static final int CASH_MIN = 100, CASH_MAX = 500000;
     /** diamonds a new account starts with */
     static final int NEW_USER_DIAMONDS = 10000;
+    static final String DEFAULT_AVATAR = "avatar.png";
     static final String[] LEVELS = {"青铜", "白银", "黄金", "铂金", "钻石", "王者", "传说"};
     static final int[] LEVEL_MIN = {0, 1000, 5000, 20000, 50000, 100000, 300000};
 
@@ -113,6 +119,7 @@ final class Store {
 
     Store(String base) {
         this.base = base;
+        files.put(DEFAULT_AVATAR, solidPng(0x9E9E9E));
         String[][] catalogue = {   // category, name, price, valid days, anime
                 {"1", "玫瑰", "1", "0", null}, {"1", "棒棒糖", "10", "0", null}, {"1", "么么哒", "66", "0", null},
                 {"1", "钻戒", "520", "0", "ring.svga"}, {"1", "跑车", "1314", "0", "sportscar.svga"},
@@ -182,6 +189,7 @@ final class Store {
         u.loginType = loginType;
         u.password = password;
         u.token = token();
+        u.ico = base + "/oss/file/" + DEFAULT_AVATAR;
         u.diamonds = NEW_USER_DIAMONDS;
         u.createTime = Routes.format(new Date());
         Room r = new Room();
@@ -196,6 +204,19 @@ final class Store {
         IMPeers.register(String.valueOf(u.id), u.token, u.nickName, u.ico);
         IMPeers.createRoom(String.valueOf(r.id), String.valueOf(u.id));
         return u;
+    }
+
+    /** the avatar of a user who gave none: a plain grey square */
+    static byte[] solidPng(int rgb) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, rgb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     static String token() {
