@@ -58,6 +58,20 @@ public final class AppServer {
         return store.smsCodes.get(phone);
     }
 
+    /** Another person's client posts to a path: the route runs as that user; returns the answer's JSON. */
+    public static synchronized String post(int userId, String path, String json) {
+        Routes.Call c = new Routes.Call();
+        c.st = store;
+        c.me = store.users.get(userId);
+        JsonElement body = parse(json);
+        c.body = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+        try {
+            return new String(answer(true, OK, c.msg, ROUTES.get(path).handle(c)), StandardCharsets.UTF_8);
+        } catch (Routes.Fail e) {
+            return new String(answer(false, REFUSED, e.getMessage(), null), StandardCharsets.UTF_8);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("app server stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }

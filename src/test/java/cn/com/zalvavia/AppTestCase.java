@@ -15,6 +15,7 @@ import cn.com.zalvavia.tools.UserCache;
 
 import com.module.tools.im.database.IMCache;
 import com.module.tools.network.HttpUtil;
+import com.module.tools.util.NoFastClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,6 +50,10 @@ public abstract class AppTestCase {
             AppServer.reset();
         }
         System.setProperty(HttpUtil.SERVER_SETTING, server);
+        // the app's statics outlive a test but the clock starts again: no first click is "too fast"
+        Field lastClick = NoFastClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
     }
 
     /** Screens left open would still hear the app's events in the next test. */

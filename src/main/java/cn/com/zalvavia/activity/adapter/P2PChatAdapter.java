@@ -54,8 +54,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
     private List<IMMessage>  list;
     private boolean         showCheckBoxs       = false;
     /**
-     * Keys are adapter positions at the time of checking. Unchecking stores null instead of
-     * removing the key, so the values can hold nulls.
+     * Keys are adapter positions at the time of checking. Unchecking removes the key.
      */
     private Map<Integer,IMMessage> checkStatus;
     private String          fromAvatar;
@@ -75,7 +74,11 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The position comes from the tag that setCheckBoxes sets before attaching this listener.
         int     position = (int) buttonView.getTag(R.id.position);
-        checkStatus.put(position,isChecked ? list.get(position) : null);
+        if (isChecked) {
+            checkStatus.put(position, list.get(position));
+        } else {
+            checkStatus.remove(position);
+        }
         getCheckedMessages();
     }
 
@@ -100,7 +103,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
     }
 
     /**
-     * Live view of the map, with a null for every position that was checked and then unchecked.
+     * Live view of the map's values: the messages checked now.
      */
     public Collection<IMMessage> getCheckedMessages(){
         return checkStatus.values();
@@ -305,7 +308,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
             }
         }else{
             // Resets only rows still showing a checkbox. setChecked(false) runs while the old tag
-            // and listener are still set, so that position's entry becomes null.
+            // and listener are still set, so that position's entry is removed.
             if (View.GONE != holder.check.getVisibility()) {
                 holder.check.setChecked(false);
                 holder.check.setTag(R.id.position, null);

@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -120,12 +121,21 @@ public class P2PChatPresenter extends ProgressPresenter<IViewP2PChat> implements
     }
 
     /**
-     * Incoming messages are appended to the view; the history is not reloaded.
+     * Incoming messages of this conversation are appended to the view; the history is not
+     * reloaded.
      */
     @Override
     public void onEvent(List<IMMessage> imMessages)
     {
-        ((IViewP2PChat) getView()).addMessage(imMessages);
+        List<IMMessage> messages = new ArrayList<>();
+        for (IMMessage message : imMessages)
+        {
+            if (message.getSessionId().equals(sessionId))
+            {
+                messages.add(message);
+            }
+        }
+        ((IViewP2PChat) getView()).addMessage(messages);
     }
 
     @Override

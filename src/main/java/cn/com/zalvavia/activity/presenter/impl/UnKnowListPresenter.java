@@ -46,7 +46,7 @@ public class UnKnowListPresenter extends ProgressPresenter<IViewUnKnowList> impl
     @Override
     public void onCreate(Bundle savedInstanceState,  Intent intent) {
         super.onCreate(savedInstanceState,  intent);
-        // Registers in onCreate. onDestroy calls the same method with false.
+        // Registers in onCreate. onDestroy unregisters the same observer.
         registerMessage(true);
     }
 
@@ -56,13 +56,15 @@ public class UnKnowListPresenter extends ProgressPresenter<IViewUnKnowList> impl
         registerMessage(false);
     }
 
+    private final Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> items) {
+            request();
+        }
+    };
+
     private void registerMessage(boolean regisst){
-        P2PChatManager.observeRecentContact(new Observer<List<RecentContact>>() {
-            @Override
-            public void onEvent(List<RecentContact> items) {
-                request();
-            }
-        }, regisst);
+        P2PChatManager.observeRecentContact(recentContactObserver, regisst);
 
     }
 
