@@ -1,16 +1,19 @@
 package com.module.tools.util;
 
+import android.os.SystemClock;
+
 /**
  * 避免用户多次点击: isFastClick() is true when the click may go ahead, that is when at least
  * MIN_INTERVAL ms have passed since the last click it let through, and then counts this one.
  */
 public class NoFastClickUtils {
     private static final long MIN_INTERVAL = 1000;
-    private static long lastClickTime;
+    private static long lastClickTime = -MIN_INTERVAL;
 
     public static synchronized boolean isFastClick() {
-        long now = android.os.SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_INTERVAL) {
+        long now = SystemClock.elapsedRealtime();
+        // (a clock that went back lets the click through)
+        if (now >= lastClickTime && now - lastClickTime < MIN_INTERVAL) {
             return false;
         }
         lastClickTime = now;
