@@ -308,12 +308,12 @@ final class Routes {
             return list();
         });
         r.put("/order/findGiftInfo", c -> {
-            boolean sent = c.i("self") == 1;
+            boolean sent = c.i("self") == 2;   // Present.TYPE_GET 1, TYPE_GAVE 2
             List<Object> list = new ArrayList<>();
             for (Gift g : c.st.gifts) {
                 if ((sent ? g.from : g.to) != c.me.id) continue;
                 Goods goods = c.st.goods.get(g.goodsId);
-                list.add(0, m("orderType", sent ? 2 : 1, "nickName", c.st.users.get(sent ? g.to : g.from).nickName,
+                list.add(0, m("self", sent ? 2 : 1, "orderType", sent ? 2 : 1, "nickName", c.st.users.get(sent ? g.to : g.from).nickName,
                         "goodsId", g.goodsId, "goodsName", goods.name, "goodsPic", goods.pic, "num", g.num, "createTime", new Date(g.time)));
             }
             return list;

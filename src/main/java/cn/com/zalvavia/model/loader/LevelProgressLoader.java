@@ -28,7 +28,7 @@ public class LevelProgressLoader extends BaseLoader<HttpResponseLevelProgress, I
                 && levelProgressHttpResponse.data.size() > 0){
             getPresenter().setLevelProgress(levelProgressHttpResponse.data.get(0));
         }else {
-            ToastUtil.show("加载收益失败");
+            ToastUtil.show("加载等级失败");
         }
     }
 }

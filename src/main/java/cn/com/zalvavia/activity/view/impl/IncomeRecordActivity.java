@@ -62,7 +62,7 @@ public class IncomeRecordActivity extends ProgressActivity<IPresenterIncomeRecor
 
     @Override
     public void showIncomeRecord(List<IncomeRecord> data) {
-        // Each batch goes to addDatas; this screen never clears or replaces the list itself.
-        adapter.addDatas(data);
+        // Every onStart loads page 0 again, so each batch replaces the list.
+        adapter.setDatas(data);
     }
 }

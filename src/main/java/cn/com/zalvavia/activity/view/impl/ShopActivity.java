@@ -99,7 +99,7 @@ public class ShopActivity extends ProgressActivity<IPresenterShop> implements IV
         // Buy is shown when no uid is given or the uid is the current user's. For another user's
         // uid it is hidden, and only the gift action stays.
         if (!TextUtils.isEmpty(uid)) {
-            if (uid.equals(UserCache.userId)) {
+            if (uid.equals(String.valueOf(UserCache.userId))) {
                 buyText.setVisibility(View.VISIBLE);
             } else {
                 buyText.setVisibility(View.GONE);

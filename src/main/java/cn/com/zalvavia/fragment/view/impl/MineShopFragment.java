@@ -91,7 +91,7 @@ public class MineShopFragment extends ProgressFragment<IPresenterMineShop> imple
 
     @Override
     public void setMineShop(List<MineShop> data) {
-        // Collects the names of expired items (expireStatus 1) and removes those items from the
+        // Collects the names of expired items (expireStatus 2) and removes those items from the
         // caller's list in place, so the adapter only ever receives items that have not expired.
         List<String> invalidId = new ArrayList<>();
         if (data != null && !data.isEmpty()) {
@@ -100,7 +100,7 @@ public class MineShopFragment extends ProgressFragment<IPresenterMineShop> imple
             Iterator<MineShop> iterator = data.iterator();
             while (iterator.hasNext()) {
                 MineShop bean = iterator.next();
-                if (bean.expireStatus == 1) {
+                if (bean.expireStatus == 2) {
                     invalidId.add(bean.goodName);
                     iterator.remove();
                 }

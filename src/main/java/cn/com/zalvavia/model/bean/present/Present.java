@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * TYPE_GET and TYPE_GAVE are 1 and 2, unlike the 0/1 encoding of GetMyPresent.self.
+ * TYPE_GET and TYPE_GAVE are 1 and 2, as GetMyPresent.self asks for them.
  */
 public class Present implements Serializable{
     public static final int TYPE_GET = 1;

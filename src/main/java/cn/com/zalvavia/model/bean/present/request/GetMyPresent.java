@@ -1,8 +1,5 @@
 package cn.com.zalvavia.model.bean.present.request;
 
 public class GetMyPresent {
-    /**
-     * Uses 0 and 1, not Present.TYPE_GET (1) and TYPE_GAVE (2).
-     */
-    public int self;//0=我得到的 1=我送出的
+    public int self;//1=我得到的 2=我送出的 (Present.TYPE_GET, TYPE_GAVE)
 }
