@@ -58,6 +58,11 @@ public final class AppServer {
         return store.smsCodes.get(phone);
     }
 
+    /** Publishes a new version of the app, a record as /sys/queryNewVersion answers it (versionCode, versionName, ...). */
+    public static synchronized void publishVersion(Map<String, Object> version) {
+        store.versions.add(version);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("app server stand-in at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 8080));
     }

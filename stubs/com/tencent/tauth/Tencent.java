@@ -1,6 +1,8 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth), a sign-in and share service that needs the QQ
 // app: here a login is granted at once, with an openid made once for this device and kept in its
-// preferences and a fresh access token; a share is taken at once. Answers come on the main thread.
+// preferences and a fresh access token; a share opens QQ's share screen (an activity for result)
+// and is answered when the app hands that result to onActivityResultData. Answers come on the main
+// thread.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -76,26 +78,46 @@ public class Tencent {
         return token.getOpenId();
     }
 
+    /** The request code of QQ's share screen. */
+    public static final int REQUEST_QQ_SHARE = 10103;
+
     /**
-     * A share needs a targetUrl; the answer is {ret: 0}.
+     * A share needs a targetUrl; QQ's share screen gets the params as extras and is started for
+     * its result.
      */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (TextUtils.isEmpty(params.getString("targetUrl"))) {
             answer(listener, null, new UiError(-6, "targetUrl is empty", null));
             return;
         }
+        activity.startActivityForResult(new Intent(Intent.ACTION_SEND).putExtras(params), REQUEST_QQ_SHARE);
+    }
+
+    /**
+     * The result of the share screen: RESULT_OK is a share taken, {ret: 0}; another is a cancel.
+     * Any other request is not this SDK's: false, and no answer.
+     */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, final IUiListener listener) {
+        if (requestCode != REQUEST_QQ_SHARE) {
+            return false;
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            if (listener != null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onCancel();
+                    }
+                });
+            }
+            return true;
+        }
         try {
             answer(listener, new JSONObject().put("ret", 0), null);
         } catch (JSONException e) {
             answer(listener, null, new UiError(-4, e.getMessage(), null));
         }
-    }
-
-    /**
-     * This stand-in opens no QQ screen, so no activity result is its own: false, and no answer.
-     */
-    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return false;
+        return true;
     }
 
     private static String newId() {

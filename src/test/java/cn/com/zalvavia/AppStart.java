@@ -33,8 +33,8 @@ import java.time.Duration;
  * The start command (see README): starts the server and IM stand-ins on this machine, launches the
  * manifest's launcher activity with MainApplication as Android would, lets each screen run, follows
  * every activity the app starts, and writes a picture of each screen it reaches under
- * target/screens. On the first-run guide it swipes to the last page and taps its button, as a
- * user would.
+ * target/screens. On the first-run guide it swipes to the last page, the one with the button, and
+ * taps that button, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,8 +52,13 @@ public class AppStart {
             Activity screen = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             run(2500);
-            File png = new File(dir, n + "-" + screen.getClass().getSimpleName() + ".png");
             View decor = screen.getWindow().getDecorView();
+            if (screen instanceof GuideActivity) {
+                ViewPager pages = find(decor, ViewPager.class);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                run(500);
+            }
+            File png = new File(dir, n + "-" + screen.getClass().getSimpleName() + ".png");
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream(png)) {
@@ -61,9 +66,6 @@ public class AppStart {
             }
             System.out.println(png);
             if (screen instanceof GuideActivity) {
-                ViewPager pages = find(decor, ViewPager.class);
-                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-                run(500);
                 find(decor, Button.class).performClick();
                 run(500);
             }

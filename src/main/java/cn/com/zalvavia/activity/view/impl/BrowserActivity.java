@@ -160,7 +160,7 @@ public class BrowserActivity extends ProgressActivity<IpresenterBrowser> impleme
 
         @JavascriptInterface
         public void shareToQQ(String title, String description, String picture, String url) {
-            QQManager.shareToQQ(BrowserActivity.this, title, description, picture, url);
+            QQManager.shareToQQ(BrowserActivity.this, url, title, description, picture);
         }
 
         @JavascriptInterface

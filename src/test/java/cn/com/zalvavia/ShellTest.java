@@ -1,0 +1,149 @@
+package cn.com.zalvavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import appserver.AppServer;
+import cn.com.zalvavia.activity.view.impl.BlacklistActivity;
+import cn.com.zalvavia.activity.view.impl.BrowserActivity;
+import cn.com.zalvavia.activity.view.impl.LoginActivity;
+import cn.com.zalvavia.activity.view.impl.MainActivity;
+import cn.com.zalvavia.activity.view.impl.ServiceActivity;
+import cn.com.zalvavia.activity.view.impl.SettingActivity;
+import cn.com.zalvavia.activity.view.impl.UserHomePageActivity;
+import cn.com.zalvavia.dialog.ConfirmDialog;
+import cn.com.zalvavia.tools.UserCache;
+
+import com.module.tools.im.database.IMCache;
+import com.module.tools.network.HttpUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The shell around the rooms: version check, settings, binding and log out, the browser (jobs 6-9). */
+public class ShellTest extends AppTestCase {
+
+    /** Job 6: the same version as the installed one is up to date; a newer one is offered and downloaded. */
+    @Test
+    public void anUpgradeIsOfferedOnlyForANewerVersion() {
+        AppServer.publishVersion(version(1, "1.0"));
+        SettingActivity settings = open(SettingActivity.class, null);
+        settings.findViewById(R.id.ll_version).performClick();
+        waitFor("the answer", () -> "当前已是最新版本".equals(lastToast()));
+
+        AppServer.publishVersion(version(2, "1.1"));
+        login("小明");
+        waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前服务器版本为v1.1,请问立即升级吗", dialog.info.getText().toString());
+        dialog.ok.performClick();
+        DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
+
+    private static Map<String, Object> version(int code, String name) {
+        Map<String, Object> version = new HashMap<>();
+        version.put("versionCode", code);
+        version.put("versionName", name);
+        version.put("forceUpdate", 0);
+        version.put("downloadUrl", System.getProperty(HttpUtil.SERVER_SETTING) + "/app-" + name + ".apk");
+        return version;
+    }
+
+    /** Job 7: cache size and clearing, the switches kept, blacklist and service screens, the version shown. */
+    @Test
+    public void settingsClearTheCacheKeepTheSwitchesAndOpenTheirScreens() throws IOException {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[3072]);
+        }
+        SettingActivity settings = open(SettingActivity.class, null);
+        TextView cache = settings.findViewById(R.id.tv_cache);
+        assertEquals("3KB", cache.getText().toString());
+        assertEquals("版本号v1.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        settings.findViewById(R.id.ll_cache).performClick();
+        assertEquals("0KB", cache.getText().toString());
+        assertEquals("缓存清理成功", lastToast());
+        assertFalse(junk.exists());
+
+        Switch notify = settings.findViewById(R.id.sv_notify);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        assertFalse(SharedPreferenceUtil.getBoolean("nitify"));
+        settings.findViewById(R.id.ll_black).performClick();
+        follow(BlacklistActivity.class);
+        settings.findViewById(R.id.ll_service).performClick();
+        follow(ServiceActivity.class);
+    }
+
+    /** Job 8: a device user binds QQ (a login as the QQ account), then logs out back to the log in screen. */
+    @Test
+    public void aDeviceUserBindsQQThenLogsOut() {
+        MainActivity main = login("小明");
+        int deviceUser = UserCache.userId;
+        SettingActivity settings = open(SettingActivity.class, null);
+        TextView bind = settings.findViewById(R.id.tv_bind);
+        assertEquals("绑定微信或QQ", bind.getText().toString());
+        bind.performClick();
+        run(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_qq).performClick();
+        waitFor("the QQ account", () -> "退出登录".equals(bind.getText().toString()));
+        assertNotEquals(deviceUser, UserCache.userId);
+        assertEquals(3, SharedPreferenceUtil.getInt("loginType"));
+        waitFor("the IM login", () -> String.valueOf(UserCache.userId).equals(IMCache.getAccount()));
+
+        bind.performClick();
+        waitFor("the log out", settings::isFinishing);
+        assertTrue(main.isFinishing());
+        follow(LoginActivity.class);
+        assertEquals(0, SharedPreferenceUtil.getInt("loginType"));
+    }
+
+    /** Job 9: a page of the app gets the user's cookies and its JS bridge shares, logs in and closes. */
+    @Test
+    public void theBrowserGivesThePageTheUserAndAnswersItsBridge() throws Exception {
+        login("小明");
+        String url = "https://wap.voiceapp.example/#/recharge";
+        BrowserActivity browser = open(BrowserActivity.class, new Intent().putExtra("url", url));
+        assertEquals(url, shadowOf(browser.browser).getLastLoadedUrl());
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("id=" + UserCache.userId));
+        assertTrue(browser.browser.getSettings().getUserAgentString().endsWith("; android_app/1.0.0"));
+
+        BrowserActivity.JavaScriptCallback bridge = (BrowserActivity.JavaScriptCallback) shadowOf(browser.browser).getJavascriptInterface("android");
+        bridge.shareToWechat(false, "标题", "描述", url);
+        assertEquals("您还未安装微信客户端", lastToast());
+        bridge.shareToQQ("标题", "描述", "", url);
+        Intent share = shadowOf(browser).getNextStartedActivityForResult().intent;
+        assertEquals(url, share.getStringExtra("targetUrl"));
+        assertEquals("标题", share.getStringExtra("title"));
+        shadowOf(browser).receiveResult(share, Activity.RESULT_OK, null);
+        waitFor("the share's answer", () -> "分享成功".equals(lastToast()));
+        assertEquals("javascript:androidShareSucc()", shadowOf(browser.browser).getLastLoadedUrl());
+        assertTrue(BrowserActivity.JavaScriptCallback.class.getMethod("login").isAnnotationPresent(JavascriptInterface.class));
+        bridge.login();
+        follow(LoginActivity.class);
+        bridge.jumpToUserHomePage("1001");
+        assertEquals("1001", follow(UserHomePageActivity.class).getIntent().getStringExtra("id"));
+        bridge.close();
+        assertTrue(browser.isFinishing());
+    }
+}
