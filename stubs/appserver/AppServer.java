@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public final class AppServer {
@@ -30,6 +32,7 @@ public final class AppServer {
     private static final Gson GSON = new GsonBuilder().setDateFormat(Routes.DATE_FORMAT).create();
     private static HttpServer server;
     private static Store store;
+    private static final List<String> asked = new ArrayList<>();
 
     /** Starts on a loopback port (0 = any free one) with a fresh store; returns the base URL. */
     public static synchronized String start(int port) throws IOException {
@@ -51,6 +54,12 @@ public final class AppServer {
     public static synchronized void reset() {
         IMPeers.reset();
         store = new Store(store.base);
+        asked.clear();
+    }
+
+    /** The paths the app has asked for since the fresh start, in order. */
+    public static synchronized List<String> asked() {
+        return new ArrayList<>(asked);
     }
 
     /** The last code sent "by SMS" to a phone number (/user/validCode), as its owner would read it. */
@@ -69,9 +78,10 @@ public final class AppServer {
         byte[] out;
         synchronized (AppServer.class) {
             Routes.Handler handler = ROUTES.get(path);
+            asked.add(path);
             if (path.startsWith("/oss/file/") && store.files.containsKey(path.substring(10))) {
                 out = store.files.get(path.substring(10));
-                type = path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg";
+                type = path.endsWith(".html") ? "text/html; charset=utf-8" : path.endsWith(".png") ? "image/png" : path.endsWith(".gif") ? "image/gif" : "image/jpeg";
             } else if (handler == null) {
                 status = 404;
                 out = answer(false, 404, "no such path: " + path, null);

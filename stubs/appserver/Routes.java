@@ -375,7 +375,11 @@ final class Routes {
         r.put("/sort/room/chDay", c -> rank(c, true, Store.since(false, 0), room(c).id));
         r.put("/sort/room/chWeek", c -> rank(c, true, Store.since(true, 0), room(c).id));
         // ads, global messages, uploads
-        r.put("/ad/byType", c -> list());   // no advertising is booked on this stand-in
+        r.put("/ad/byType", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> ad : c.st.ads) if (ad.get("adType").equals(String.valueOf(c.i("type")))) list.add(ad);
+            return list;
+        });
         r.put("/ad/msg/put", c -> {
             Map<String, Object> message = m("id", (long) c.st.nextRecordId++, "type", c.i("type"), "msg", c.s("msg"), "createTime", new Date());
             c.st.globalMessages.add(message);

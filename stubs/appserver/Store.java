@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -113,6 +114,8 @@ final class Store {
     final List<Membership> memberships = new ArrayList<>();
     final List<Record> records = new ArrayList<>();
     final List<Map<String, Object>> globalMessages = new ArrayList<>();
+    /** advertisements, read as AD: adType "0" banner, "1" middle, "2" small */
+    final List<Map<String, Object>> ads = new ArrayList<>();
     final List<Map<String, Object>> versions = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -156,6 +159,16 @@ final class Store {
         }
         family("星光家族", "星光闪耀，一起唱歌", 1001, 1003, 1005);
         family("月影家族", "以声会友", 1008, 1007);
+        // the ads booked: a few of each type, each leading to a plain web page of this server
+        files.put("ad.png", solidPng(0x3F51B5));
+        String[][] adverts = {{"0", "新人福利"}, {"0", "家族招募"}, {"1", "K歌大赛"}, {"1", "交友派对"},
+                {"2", "每日签到"}, {"2", "充值返利"}, {"2", "邀请有礼"}};
+        for (String[] a : adverts) {
+            String page = "ad" + (ads.size() + 1) + ".html";
+            files.put(page, ("<html><body><h1>" + a[1] + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            ads.add(Routes.m("id", ads.size() + 1, "adType", a[0], "title", a[1], "ico", base + "/oss/file/ad.png",
+                    "url", base + "/oss/file/" + page));
+        }
     }
 
     private void family(String name, String desc, int leader, int... members) {

@@ -63,7 +63,7 @@ public class RankListLoader extends BaseLoader<HttpResponseRankListData, IPresen
         if (null != rankListDataHttpResponse && null != rankListDataHttpResponse.data){
             getPresenter().setRankList(rankListDataHttpResponse.data);
         }else {
-            ToastUtil.show("加载礼物失败");
+            ToastUtil.show("加载排行榜失败");
         }
     }
 }

@@ -56,7 +56,7 @@ public class RankLoader extends BaseLoader<HttpResponseRankListData, IPresenterR
         if (response != null && response.data != null) {
             getPresenter().setRankList(response.data);
         } else {
-            ToastUtil.show("加载礼物失败");
+            ToastUtil.show("加载排行榜失败");
         }
     }
 
