@@ -308,12 +308,12 @@ final class Routes {
             return list();
         });
         r.put("/order/findGiftInfo", c -> {
-            boolean sent = c.i("self") == 1;
+            boolean sent = c.i("self") == 2;   // Present.TYPE_GET 1, TYPE_GAVE 2
             List<Object> list = new ArrayList<>();
             for (Gift g : c.st.gifts) {
                 if ((sent ? g.from : g.to) != c.me.id) continue;
                 Goods goods = c.st.goods.get(g.goodsId);
-                list.add(0, m("orderType", sent ? 2 : 1, "nickName", c.st.users.get(sent ? g.to : g.from).nickName,
+                list.add(0, m("self", sent ? 2 : 1, "orderType", sent ? 2 : 1, "nickName", c.st.users.get(sent ? g.to : g.from).nickName,
                         "goodsId", g.goodsId, "goodsName", goods.name, "goodsPic", goods.pic, "num", g.num, "createTime", new Date(g.time)));
             }
             return list;
@@ -375,7 +375,11 @@ final class Routes {
         r.put("/sort/room/chDay", c -> rank(c, true, Store.since(false, 0), room(c).id));
         r.put("/sort/room/chWeek", c -> rank(c, true, Store.since(true, 0), room(c).id));
         // ads, global messages, uploads
-        r.put("/ad/byType", c -> list());   // no advertising is booked on this stand-in
+        r.put("/ad/byType", c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> ad : c.st.ads) if (ad.get("adType").equals(String.valueOf(c.i("type")))) list.add(ad);
+            return list;
+        });
         r.put("/ad/msg/put", c -> {
             Map<String, Object> message = m("id", (long) c.st.nextRecordId++, "type", c.i("type"), "msg", c.s("msg"), "createTime", new Date());
             c.st.globalMessages.add(message);
