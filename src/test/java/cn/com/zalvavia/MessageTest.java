@@ -113,19 +113,21 @@ public class MessageTest extends AppTestCase {
         main.findViewById(R.id.message).performClick();
         run(100);
         MessageListFragment[] tabs = new MessageListFragment[3];
+        RecyclerView[] lists = new RecyclerView[3];
         for (int i = 0; i < 3; i++) {
             tabs[i] = (MessageListFragment) main.messageFragment.getChildFragmentManager().getFragments().get(i);
+            lists[i] = tabs[i].getView().findViewById(R.id.recycler_view);
         }
-        RecyclerView chats = tabs[0].getView().findViewById(R.id.recycler_view);
-        waitFor("the chats", () -> chats.getAdapter() != null);
+        waitFor("the lists", () -> lists[0].getAdapter() != null && lists[1].getAdapter() != null && lists[2].getAdapter() != null);
+        RecyclerView chats = lists[0];
         assertEquals(1, chats.getAdapter().getItemCount());
         View chat = row(chats, 0);
         assertEquals("小鹿", text(chat, R.id.tv_name));
         assertEquals("贴图消息", text(chat, R.id.tv_content));
         assertEquals("2", text(chat, R.id.tv_unread));
         assertEquals("1", text(tabs[0].getView(), R.id.tv_unread));
-        assertEquals("小鹿", text(row(tabs[1].getView().findViewById(R.id.recycler_view), 0), R.id.tv_name));
-        assertEquals("糖糖", text(row(tabs[2].getView().findViewById(R.id.recycler_view), 0), R.id.tv_name));
+        assertEquals("小鹿", text(row(lists[1], 0), R.id.tv_name));
+        assertEquals("糖糖", text(row(lists[2], 0), R.id.tv_name));
 
         focus(1002);
         tabs[0].onRefresh();
@@ -136,7 +138,7 @@ public class MessageTest extends AppTestCase {
         assertEquals("1001", next.getStringExtra("sessionId"));
         assertEquals("小鹿", next.getStringExtra("nickname"));
         assertEquals(1, P2PChatManager.getUnreadCount());
-        row(tabs[2].getView().findViewById(R.id.recycler_view), 0).performClick();
+        row(lists[2], 0).performClick();
         assertEquals("1003", started(UserHomePageActivity.class).getStringExtra("id"));
     }
 

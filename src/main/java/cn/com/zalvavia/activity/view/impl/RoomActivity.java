@@ -628,7 +628,10 @@ public class RoomActivity extends BaseRoomActivity implements IPresenterRoom,
         UserCache.curRoomInfo = roomInfo;
         NewRoomManager.getInstance().setRoomInfo(roomInfo);
         roomName.setText(roomInfo.roomName);
-        roomFragment.setRoomInfo(roomInfo);
+        // The room info may come back before the token that builds the pages
+        if (roomFragment != null) {
+            roomFragment.setRoomInfo(roomInfo);
+        }
 
         Logger.e("11=====>设置setAudioProfile");
 
