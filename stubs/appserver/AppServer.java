@@ -67,6 +67,30 @@ public final class AppServer {
         return store.smsCodes.get(phone);
     }
 
+    /** A user's diamonds as the server holds them. */
+    public static synchronized long diamonds(int userId) {
+        return store.users.get(userId).diamonds;
+    }
+
+    /** Diamonds bought on the recharge web page, which this stand-in doesn't serve. */
+    public static synchronized void recharge(int userId, long diamonds) {
+        store.users.get(userId).diamonds += diamonds;
+    }
+
+    /** The gifts handed over, oldest first, as "from>to goodsId*num". */
+    public static synchronized List<String> gifts() {
+        List<String> gifts = new ArrayList<>();
+        for (Store.Gift g : store.gifts) gifts.add(g.from + ">" + g.to + " " + g.goodsId + "*" + g.num);
+        return gifts;
+    }
+
+    /** The global messages put so far, oldest first: their msg. */
+    public static synchronized List<String> globalMessages() {
+        List<String> messages = new ArrayList<>();
+        for (Map<String, Object> m : store.globalMessages) messages.add((String) m.get("msg"));
+        return messages;
+    }
+
     /** Another person's client posts to a path: the route runs as that user; returns the answer's JSON. */
     public static synchronized String post(int userId, String path, String json) {
         Routes.Call c = new Routes.Call();

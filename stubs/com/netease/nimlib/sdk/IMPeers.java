@@ -57,6 +57,11 @@ public final class IMPeers {
         return IMServer.get().sendRoomMessage(account, new ChatRoomMessage(account, roomId, MsgTypeEnum.custom, null, attachment)).code;
     }
 
+    /** What the room's members received from one another, oldest first: a text's content, a custom attachment's JSON. */
+    public static List<String> roomMessages(String roomId) {
+        return IMServer.get().roomMessages(roomId);
+    }
+
     /** Sets a queue key, e.g. "micState" with the seats' JSON when the account takes a seat. */
     public static int updateQueue(String account, String roomId, String key, String value) {
         return IMServer.get().updateQueue(account, roomId, key, value).code;

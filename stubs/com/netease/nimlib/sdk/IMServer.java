@@ -328,8 +328,14 @@ public final class IMServer {
         if (room.muted && !sender.manages()) {
             return fail(ROOM_MUTED);
         }
+        room.said.add(message.getMsgType() == MsgTypeEnum.custom ? message.getAttachment().toJson(true) : message.getContent());
         deliver(room, message, sender, account);
         return ok(null);
+    }
+
+    /** What the room's members sent to the room, oldest first: a text's content, a custom attachment's JSON. */
+    synchronized List<String> roomMessages(String roomId) {
+        return rooms.containsKey(roomId) ? new ArrayList<>(rooms.get(roomId).said) : new ArrayList<String>();
     }
 
     public synchronized InvocationFuture<Void> updateRoomInfo(String account, String roomId, ChatRoomUpdateInfo update,
@@ -790,6 +796,7 @@ public final class IMServer {
         final String id;
         final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, String> queue = new LinkedHashMap<>();
+        final List<String> said = new ArrayList<>();
         int queueLevel;
         boolean muted;
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -38,6 +39,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     private static String server;
+    /** The app's statics outlive a test, so its clock must not go back in the next one. */
+    private static long clock;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -48,6 +51,7 @@ public abstract class AppTestCase {
             AppServer.reset();
         }
         System.setProperty(HttpUtil.SERVER_SETTING, server);
+        SystemClock.setCurrentTimeMillis(clock);
     }
 
     /** Screens left open would still hear the app's events in the next test. */
@@ -62,6 +66,7 @@ public abstract class AppTestCase {
             }
         }
         run(100);
+        clock = SystemClock.uptimeMillis();
     }
 
     /** Starts a screen as Android would, with this intent (null: none). */

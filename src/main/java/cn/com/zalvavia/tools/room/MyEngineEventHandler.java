@@ -1,6 +1,7 @@
 package cn.com.zalvavia.tools.room;
 
 import cn.com.zalvavia.model.bean.event.EffectsEvent;
+import cn.com.zalvavia.model.bean.event.MusicFinishEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -9,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import io.agora.rtc.IRtcEngineEventHandler;
 
 /**
- * 声网回调: 交给用 addEventHandler 加入的每个 AGEventHandler; 音效播完时发 EffectsEvent
+ * 声网回调: 交给用 addEventHandler 加入的每个 AGEventHandler; 音效播完时发 EffectsEvent, 伴奏播完时发 MusicFinishEvent
  */
 public class MyEngineEventHandler {
 
@@ -66,6 +67,12 @@ public class MyEngineEventHandler {
         public void onAudioEffectFinished(int soundId) {
             // RoomActivity 收到后让音效面板可以再点
             EventBus.getDefault().post(new EffectsEvent());
+        }
+
+        @Override
+        public void onAudioMixingFinished() {
+            // 音乐播放器接着放下一首
+            EventBus.getDefault().post(new MusicFinishEvent());
         }
     };
 }

@@ -1420,9 +1420,9 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
             info.setAndroidAnime(goods.androidAnime);
             info.setIosAnime(goods.iosAnime);
             info.setCount(count);
-            // Gifts sent from the home-page flow are not posted as a chat-room message. The local
-            // animation still plays when effects are on, and the global notice still goes out if
-            // needed.
+            // Gifts sent from the home-page flow are not posted as a chat-room message or a global
+            // notice: RoomSendPresentActivity has posted both. The local animation still plays
+            // when effects are on.
             if (!isHomePagePresent) {
                 sendPresentMessage(info);
             }
@@ -1430,7 +1430,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
             if (UserCache.curRoomInfo != null && UserCache.curRoomInfo.effect == 1) {
                 presentManager.showPresentAnimation(info, NewRoomManager.getInstance().isShowPresentAnimation());
             }
-            if (info.needGlobalNotification()) {
+            if (!isHomePagePresent && info.needGlobalNotification()) {
                 sendGlobalPresentNotification(info);
             }
             // The home-page flag is cleared after every send that reaches this block. When

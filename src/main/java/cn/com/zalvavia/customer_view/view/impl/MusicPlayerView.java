@@ -16,6 +16,7 @@ import cn.com.zalvavia.customer_view.presenter.IPresenterMusicPlayer;
 import cn.com.zalvavia.customer_view.presenter.impl.MusicPlayerPresenter;
 import cn.com.zalvavia.customer_view.view.IViewMusicPlayer;
 import cn.com.zalvavia.model.bean.event.MusicEvent;
+import cn.com.zalvavia.model.bean.event.MusicFinishEvent;
 import cn.com.zalvavia.model.bean.music.Music;
 import cn.com.zalvavia.tools.MusicManager;
 import cn.com.zalvavia.tools.room.NewRoomManager;
@@ -179,6 +180,11 @@ public class MusicPlayerView extends BaseRelativeLayout<IPresenterMusicPlayer> i
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
+    }
+
+    @Subscribe
+    public void onMusicFinish(MusicFinishEvent event) {
+        playFinish();
     }
 
     @Subscribe
