@@ -31,6 +31,8 @@ final class Store {
     /** diamonds a new account starts with */
     static final int NEW_USER_DIAMONDS = 10000;
     static final String DEFAULT_AVATAR = "avatar.png";
+    /** gifts, cars, headwear */
+    static final int[] GOODS_COLOURS = {0xE91E63, 0x2196F3, 0xFFC107};
     static final String[] LEVELS = {"青铜", "白银", "黄金", "铂金", "钻石", "王者", "传说"};
     static final int[] LEVEL_MIN = {0, 1000, 5000, 20000, 50000, 100000, 300000};
 
@@ -122,7 +124,7 @@ final class Store {
 
     Store(String base) {
         this.base = base;
-        files.put(DEFAULT_AVATAR, solidPng(0x9E9E9E));
+        files.put(DEFAULT_AVATAR, solid(0x9E9E9E, "png"));
         String[][] catalogue = {   // category, name, price, valid days, anime
                 {"1", "玫瑰", "1", "0", null}, {"1", "棒棒糖", "10", "0", null}, {"1", "么么哒", "66", "0", null},
                 {"1", "钻戒", "520", "0", "ring.svga"}, {"1", "跑车", "1314", "0", "sportscar.svga"},
@@ -138,6 +140,12 @@ final class Store {
             g.diamondPrice = Integer.parseInt(c[2]);
             g.validDay = Integer.parseInt(c[3]);
             g.androidAnime = c[4] == null ? null : base + "/oss/file/" + c[4];
+            // plain placeholder art: a square in the colour of the category, and the same as the
+            // animation (a renderer shows none of its frames here)
+            byte[] art = solid(GOODS_COLOURS[g.category - 1], c[4] != null && c[4].endsWith(".gif") ? "gif" : "png");
+            g.pic = base + "/oss/file/goods-" + g.id + ".png";
+            files.put("goods-" + g.id + ".png", art);
+            if (c[4] != null) files.put(c[4], art);
             g.goodsType = g.diamondPrice >= 1000 ? 1 : 0;
             goods.put(g.id, g);
         }
@@ -160,7 +168,7 @@ final class Store {
         family("星光家族", "星光闪耀，一起唱歌", 1001, 1003, 1005);
         family("月影家族", "以声会友", 1008, 1007);
         // the ads booked: a few of each type, each leading to a plain web page of this server
-        files.put("ad.png", solidPng(0x3F51B5));
+        files.put("ad.png", solid(0x3F51B5, "png"));
         String[][] adverts = {{"0", "新人福利"}, {"0", "家族招募"}, {"1", "K歌大赛"}, {"1", "交友派对"},
                 {"2", "每日签到"}, {"2", "充值返利"}, {"2", "邀请有礼"}};
         for (String[] a : adverts) {
@@ -219,13 +227,13 @@ final class Store {
         return u;
     }
 
-    /** the avatar of a user who gave none: a plain grey square */
-    static byte[] solidPng(int rgb) {
+    /** a plain square of one colour, as a png or gif file */
+    static byte[] solid(int rgb, String format) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(image, "png", out);
+            ImageIO.write(image, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
