@@ -72,6 +72,16 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Ends a screen the app finished, as Android would: paused, stopped, destroyed. */
+    protected void close(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
+        run(100);
+    }
+
     /** Starts the screen the app asked for last, as Android would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Class<T> type) {

@@ -7,7 +7,11 @@ import android.os.SystemClock;
  * MIN_INTERVAL ms have passed since the last click it let through, and then counts this one.
  */
 public class NoFastClickUtils {
-    private static final long MIN_INTERVAL = 1000;
+    /**
+     * A room switch asked for inside a room reaches MainActivity.jumpRoom's check 500 ms after the
+     * click that asked for it, and must still go ahead
+     */
+    private static final long MIN_INTERVAL = 500;
     private static long lastClickTime = -MIN_INTERVAL;
 
     public static synchronized boolean isFastClick() {

@@ -38,9 +38,9 @@ public class UtilTest {
     }
 
     @Test
-    public void aClickGoesAheadOnlyASecondAfterTheLastOneLetThrough() {
+    public void aClickGoesAheadOnlyHalfASecondAfterTheLastOneLetThrough() {
         assertTrue(NoFastClickUtils.isFastClick());
-        SystemClock.sleep(999);
+        SystemClock.sleep(499);
         assertFalse(NoFastClickUtils.isFastClick());
         SystemClock.sleep(1);
         assertTrue(NoFastClickUtils.isFastClick());

@@ -208,6 +208,7 @@ public class ChatHistoryFragment extends BaseFragment implements RoomMessageList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.input:
+            case R.id.send:
                 if (NoFastClickUtils.isFastClick()) {
                     showTextEditorDialog();
                 }

@@ -851,7 +851,7 @@ public class NewRoomManager {
         if (mContext != null) {
             Intent serviceHoverIntent = new Intent(mContext, FloatWindowService.class);
             mContext.stopService(serviceHoverIntent);
-            MainActivity.showHovering = true;
+            MainActivity.showHovering = false;
         }
     }
 
@@ -1191,7 +1191,7 @@ public class NewRoomManager {
      */
     public void superMute(boolean isMute) {
         //需要判断是否在麦上
-        if (currentIndex > 0) {
+        if (isOnMic()) {
             MicStatus micStatus = micStatusList.get(currentIndex);
             InteractionMember interactionMember = micStatus.getConn();
             interactionMember.setUserMicEnable(isMute ? "0" : "1");

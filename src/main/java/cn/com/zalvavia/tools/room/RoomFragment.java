@@ -74,6 +74,7 @@ import cn.com.zalvavia.model.bean.room.RoomListItemInfo;
 import cn.com.zalvavia.model.bean.room.request.KickUserRequest;
 import cn.com.zalvavia.model.bean.room.request.MicIndexRequest;
 import cn.com.zalvavia.model.bean.room.request.UpdateRoomCategory;
+import cn.com.zalvavia.model.bean.room.response.HttpResponseArgoToken;
 import cn.com.zalvavia.model.bean.room.response.HttpResponseRoomInfo;
 import cn.com.zalvavia.model.bean.room_face.RoomFace;
 import cn.com.zalvavia.model.bean.user.SmallProfile;
@@ -2440,7 +2441,12 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            jumpToRoom(String.valueOf(id));
+                            HttpResponseArgoToken response = JsonUtil.getBean(result, HttpResponseArgoToken.class);
+                            if (response != null && response.data != null && !response.data.isEmpty()) {
+                                jumpToRoom(String.valueOf(id));
+                            } else {
+                                ToastUtil.show("房间密码错误，无法进入房间！");
+                            }
                         }
                     });
                 }

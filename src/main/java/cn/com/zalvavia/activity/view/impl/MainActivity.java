@@ -580,7 +580,12 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            jumpRoom(String.valueOf(id), null);
+                            HttpResponseArgoToken response = JsonUtil.getBean(result, HttpResponseArgoToken.class);
+                            if (response != null && response.data != null && !response.data.isEmpty()) {
+                                jumpRoom(String.valueOf(id), null);
+                            } else {
+                                ToastUtil.show("房间密码错误，无法进入房间！");
+                            }
                         }
                     });
                 }

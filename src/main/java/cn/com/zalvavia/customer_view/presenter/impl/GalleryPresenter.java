@@ -15,6 +15,7 @@ import cn.com.zalvavia.dialog.InputDialog;
 import cn.com.zalvavia.model.bean.event.ExitRoomEvent;
 import cn.com.zalvavia.model.bean.home_page.BackgroundImage;
 import cn.com.zalvavia.model.bean.room.RoomInfo;
+import cn.com.zalvavia.model.bean.room.response.HttpResponseArgoToken;
 import cn.com.zalvavia.model.bean.room.response.HttpResponseRoomInfo;
 import cn.com.zalvavia.tools.UserCache;
 import cn.com.zalvavia.tools.room.NewRoomManager;
@@ -174,7 +175,7 @@ public class GalleryPresenter extends BasePresenter<IViewGallery> implements IPr
         }
     }
     /**
-     * Any success callback enters the room. The response body is not read.
+     * The room is entered only when the answer carries a token; a wrong password carries none.
      */
     public void checkPassword(final int id, String p){
         try {
@@ -187,7 +188,12 @@ public class GalleryPresenter extends BasePresenter<IViewGallery> implements IPr
                     getView().getActivity_().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            jumpToRoom(String.valueOf(id));
+                            HttpResponseArgoToken response = JsonUtil.getBean(result, HttpResponseArgoToken.class);
+                            if (response != null && response.data != null && !response.data.isEmpty()) {
+                                jumpToRoom(String.valueOf(id));
+                            } else {
+                                ToastUtil.show("房间密码错误，无法进入房间！");
+                            }
                         }
                     });
                 }

@@ -177,9 +177,8 @@ public class RoomListFragment extends ProgressFragment<IPresenterRoomList> imple
             if (bean != null) {
                 // The user's own room skips the password dialog even when it is locked.
                 if (UserCache.myRoomInfo != null && UserCache.myRoomInfo.id == bean.roomId) {
-                    if (NoFastClickUtils.isFastClick()) {
-                        validRoom(bean.roomId);
-                    }
+                    // validRoom's answer is checked against fast clicks, as for any other room
+                    validRoom(bean.roomId);
                 } else {
                     if (bean.password == 1) {
                         // The dialog is created once and reused. R.id.password is its id, and the
