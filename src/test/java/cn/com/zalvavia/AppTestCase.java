@@ -13,6 +13,7 @@ import appserver.AppServer;
 import cn.com.zalvavia.activity.view.impl.LoginActivity;
 import cn.com.zalvavia.activity.view.impl.MainActivity;
 import cn.com.zalvavia.tools.UserCache;
+import cn.com.zalvavia.tools.room.NewRoomManager;
 
 import com.module.tools.im.database.IMCache;
 import com.module.tools.network.HttpUtil;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,6 +54,12 @@ public abstract class AppTestCase {
         }
         System.setProperty(HttpUtil.SERVER_SETTING, server);
         SystemClock.setCurrentTimeMillis(clock);
+        // each test is a new process: the room manager of the last one is gone
+        NewRoomManager old = ReflectionHelpers.getStaticField(NewRoomManager.class, "sRoomManager");
+        if (old != null && old.getWorkerThread() != null) {
+            old.deInitWorkerThread();
+        }
+        ReflectionHelpers.setStaticField(NewRoomManager.class, "sRoomManager", null);
     }
 
     /** Screens left open would still hear the app's events in the next test. */

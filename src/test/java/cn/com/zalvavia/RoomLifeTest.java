@@ -63,7 +63,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,16 +78,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h740dp")
 public class RoomLifeTest extends AppTestCase {
     private RoomActivity activity;
-
-    /**
-     * The room manager outlives a test, and the IM stand-in forgets its observers with each
-     * reset: it starts again as on a fresh start of the app.
-     */
-    @Before
-    public void freshRoomManager() {
-        NewRoomManager.getInstance().onDestroy();
-        run(600);
-    }
 
     /** The user leaves the room. */
     @After

@@ -61,7 +61,6 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember;
 import com.netease.nimlib.sdk.util.Entry;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -77,16 +76,6 @@ import java.util.List;
 
 /** Rooms: the list, entering, the room screen, seats, chat, members, settings; others act through IMPeers. */
 public class RoomTest extends AppTestCase {
-
-    /** The room manager lives as long as the process; each test is a new one. */
-    @Before
-    public void newProcess() {
-        NewRoomManager old = ReflectionHelpers.getStaticField(NewRoomManager.class, "sRoomManager");
-        if (old != null && old.getWorkerThread() != null) {
-            old.deInitWorkerThread();
-        }
-        ReflectionHelpers.setStaticField(NewRoomManager.class, "sRoomManager", null);
-    }
 
     @Test
     public void roomListShowsEachCategoryAndItsCacheWhenTheServerFails() {
