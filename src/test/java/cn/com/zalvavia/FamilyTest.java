@@ -19,7 +19,6 @@ import cn.com.zalvavia.activity.view.impl.FamilyMemberManageActivity;
 import cn.com.zalvavia.activity.view.impl.FamilyRankListActivity;
 import cn.com.zalvavia.activity.view.impl.MainActivity;
 import cn.com.zalvavia.activity.view.impl.RoomActivity;
-import cn.com.zalvavia.tools.EncryptManager;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,16 +26,10 @@ import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.DeviceUtil;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.Collections;
 
 /** The family rank list, a family's page, and the leader's member management. */
@@ -59,7 +52,7 @@ public class FamilyTest extends AppTestCase {
     }
 
     @Test
-    public void familyPageShowsItsMembersEntersAMembersRoomAndTakesOneApplication() throws IOException {
+    public void familyPageShowsItsMembersEntersAMembersRoomAndTakesOneApplication() {
         peer(1007, "/room/updateRoomOnlineUserNum", "{\"roomId\":5007,\"onlineNum\":1,\"type\":1}");   // 阿宝 is in his room
         login("小明");
         FamilyDetailActivity detail = detail(2);
@@ -83,7 +76,7 @@ public class FamilyTest extends AppTestCase {
     }
 
     @Test
-    public void aMemberQuitsTheLeaderApprovesAndKicksAndTheHistoryShowsEachState() throws IOException {
+    public void aMemberQuitsTheLeaderApprovesAndKicksAndTheHistoryShowsEachState() {
         peer(1002, "/family/join", "{\"familyId\":2}");   // 阿杰 and 大白 apply, 大白 is refused
         peer(1004, "/family/join", "{\"familyId\":2}");
         int refused = peer(1004, "/family/isMember", "{\"familyId\":2}").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
@@ -121,26 +114,9 @@ public class FamilyTest extends AppTestCase {
         return login("seed");
     }
 
-    /** A seeded account on another device logs in and posts to the server; the reply. */
-    static JsonObject peer(int id, String path, String json) throws IOException {
-        OkHttpClient client = new OkHttpClient();
-        String name = "seed-" + id, password = EncryptManager.getEncryptPassword(EncryptManager.getEncryptUserName(name));
-        String login = "{\"username\":\"" + name + "\",\"loginType\":1,\"password\":\"" + password + "\"}";
-        String cookie;
-        try (Response r = client.newCall(post(path("/logon/login"), login).build()).execute()) {
-            cookie = r.header("Set-Cookie").split(";")[0];
-        }
-        try (Response r = client.newCall(post(path(path), json).header("Cookie", cookie).build()).execute()) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject();
-        }
-    }
-
-    private static String path(String path) {
-        return System.getProperty(HttpUtil.SERVER_SETTING) + path;
-    }
-
-    private static Request.Builder post(String url, String json) {
-        return new Request.Builder().url(url).post(RequestBody.create(MediaType.parse("application/json"), json));
+    /** A seeded account posts to the server from another device; the reply. */
+    static JsonObject peer(int id, String path, String json) {
+        return new JsonParser().parse(AppServer.post(id, path, json)).getAsJsonObject();
     }
 
     private FamilyDetailActivity detail(int familyId) {

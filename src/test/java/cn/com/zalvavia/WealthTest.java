@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import appserver.AppServer;
 import cn.com.zalvavia.activity.view.impl.BindAlipayActivity;
 import cn.com.zalvavia.activity.view.impl.BrowserActivity;
 import cn.com.zalvavia.activity.view.impl.CashActivity;
@@ -38,34 +39,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 48-55 and 58: the "Mine" page, level, presents, income, cash, Alipay, exchange, records, recharge. */
 public class WealthTest extends AppTestCase {
 
-    /** Seeded user 1001 (小鹿) logs in on its own device: its session cookie. */
-    static String seed1001() throws IOException {
-        return post("/logon/login", "{\"username\":\"seed-1001\",\"loginType\":1,\"password\":\"x\"}", null);
-    }
-
     /** User 1001 sends num of a present to this user. */
-    static void giftFrom1001(int goodsId, int num) throws IOException {
-        post("/order/payOrder", "{\"goodsId\":" + goodsId + ",\"num\":" + num + ",\"favorUserId\":\"" + UserCache.userId + "\"}", seed1001());
-    }
-
-    static String post(String path, String json, String cookie) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(HttpUtil.SERVER_SETTING) + path).openConnection();
-        c.setDoOutput(true);
-        if (cookie != null) c.setRequestProperty("Cookie", cookie);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        c.getInputStream().close();
-        return c.getHeaderField("Set-Cookie");
+    static void giftFrom1001(int goodsId, int num) {
+        AppServer.post(1001, "/order/payOrder", "{\"goodsId\":" + goodsId + ",\"num\":" + num + ",\"favorUserId\":\"" + UserCache.userId + "\"}");
     }
 
     /** the user's income on the server, in cents, asked for as the app asks */
@@ -104,10 +84,10 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void minePageShowsTheProfileAndOpensRechargeAndLevel() throws IOException {
+    public void minePageShowsTheProfileAndOpensRechargeAndLevel() {
         MainActivity main = login("小明");
         HttpUtil.getResponse("/user/addFocus", "{\"foucsUserId\":\"1001\"}", BaseHttpResponse.class);
-        post("/user/addFocus", "{\"foucsUserId\":\"" + UserCache.userId + "\"}", seed1001());
+        AppServer.post(1001, "/user/addFocus", "{\"foucsUserId\":\"" + UserCache.userId + "\"}");
         HttpUtil.getResponse("/order/payOrder", "{\"goodsId\":7}", BaseHttpResponse.class);   // a car of 500 diamonds
         main.findViewById(R.id.iv_avatar).performClick();
         MineActivity mine = follow(MineActivity.class);
@@ -140,7 +120,7 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void myPresentsListReceivedAndSent() throws IOException {
+    public void myPresentsListReceivedAndSent() {
         MainActivity main = login("小明");
         giftFrom1001(1, 3);
         HttpUtil.getResponse("/order/payOrder", "{\"goodsId\":2,\"favorUserId\":\"1001\"}", BaseHttpResponse.class);
@@ -160,7 +140,7 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void incomeInCentsShowsAsYuanAndCashFirstBindsAlipay() throws IOException {
+    public void incomeInCentsShowsAsYuanAndCashFirstBindsAlipay() {
         login("小明");
         giftFrom1001(5, 1);   // 1314 diamonds: 6570 cents
         IncomeActivity income = open(IncomeActivity.class, null);
@@ -218,7 +198,7 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void cashIsCheckedAgainstBalanceAndLimitsWithTwoDecimals() throws IOException {
+    public void cashIsCheckedAgainstBalanceAndLimitsWithTwoDecimals() {
         login("小明");
         giftFrom1001(5, 1);   // 6570 cents
         HttpUtil.getResponse("/user/validCode", "{\"phone\":\"13800000000\"}", BaseHttpResponse.class);
@@ -243,7 +223,7 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void exchangeAsksFirstShowsItsResultAndCanBeBlocked() throws IOException {
+    public void exchangeAsksFirstShowsItsResultAndCanBeBlocked() {
         login("小明");
         giftFrom1001(5, 1);   // 6570 cents
         ExchangeDiamondActivity exchange = open(ExchangeDiamondActivity.class, null);
@@ -277,7 +257,7 @@ public class WealthTest extends AppTestCase {
     }
 
     @Test
-    public void incomeRecordsListEachMoveOnceAfterReturning() throws IOException {
+    public void incomeRecordsListEachMoveOnceAfterReturning() {
         login("小明");
         giftFrom1001(5, 1);
         HttpUtil.getResponse("/wealth/exchargeDiamond", "{\"id\":1}", BaseHttpResponse.class);
