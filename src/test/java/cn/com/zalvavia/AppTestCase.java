@@ -60,6 +60,10 @@ public abstract class AppTestCase {
             old.deInitWorkerThread();
         }
         ReflectionHelpers.setStaticField(NewRoomManager.class, "sRoomManager", null);
+        // nor the last one's user: login() waits for this one's
+        UserCache.userInfo = null;
+        UserCache.userId = 0;
+        IMCache.setAccount(null);
     }
 
     /** Screens left open would still hear the app's events in the next test. */

@@ -26,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -146,7 +147,8 @@ public class PeopleTest extends AppTestCase {
         assertTrue(home.findViewById(R.id.ll_room).isEnabled());
 
         click(home, R.id.ll_focus);
-        waitFor("the follow", () -> HttpUtil.getResponse("/user/focusList", "{}", HttpResponseMessageChat.class).data.size() == 1);
+        waitFor("the follow", () -> HttpUtil.getResponse("/user/focusList", "{}", HttpResponseMessageChat.class).data.size() == 1
+                && shadowOf(((ImageView) home.findViewById(R.id.iv_focus)).getDrawable()).getCreatedFromResId() == R.drawable.room_button_present);
         click(home, R.id.ll_focus);
         assertEquals("1001", started(RoomSendPresentActivity.class).getStringExtra("uid"));
         click(home, R.id.ll_message);
