@@ -43,7 +43,7 @@ public abstract class AppTestCase {
     private static String server;
     /** The app's statics outlive a test, so its clock must not go back in the next one. */
     private static long clock;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {

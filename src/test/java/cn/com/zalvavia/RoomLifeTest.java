@@ -67,6 +67,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -275,6 +276,9 @@ public class RoomLifeTest extends AppTestCase {
     @Test
     public void presentsToTwoSeatsArePaidAndPlayForTheRoom() {
         RoomFragment room = enter("5003", "1003", "1004");
+        give(room, true, 5, 0);
+        waitFor("the refusal", () -> "赠送失败".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         RoomSendPresentActivity send = give(room, true, 2, 2);
         waitFor("the payment", send::isFinishing);
         assertEquals("赠送成功", lastToast());

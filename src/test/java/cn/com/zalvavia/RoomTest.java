@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,8 +66,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -129,14 +132,23 @@ public class RoomTest extends AppTestCase {
         entered(5005);
     }
 
+    /** The room's info may come back before the screen lays out its pages. */
     @Test
     public void roomScreenJoinsTheChatRoomAndTheVoiceChannel() {
+        AppServer.post(1001, "/room/updateRoomInfo", "{\"id\":5001,\"roomDesc\":\"今晚唱歌\",\"effect\":1}");
         peerIn("1002", "5001");
         peerSeat("1002", "5001", 1, true, "takeIndex");
         login("小明");
-        RoomFragment room = enter(5001);
+        String token = HttpUtil.getResponse("/room/validRoom", "{\"roomId\":5001}", HttpResponseArgoToken.class).data.get(0);
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                RoomActivity.class).putExtra("roomId", 5001).putExtra("argoToken", token)).create().start().resume();
+        opened.add(screen);
+        waitFor("the room info", () -> UserCache.curRoomInfo != null);
+        RoomFragment room = (RoomFragment) screen.visible().get().getSupportFragmentManager().getFragments().get(0);
         waitFor("the online count", () -> "2人在线".contentEquals(room.online.getText()));
         assertEquals("新人报到", text(view(room, R.id.room_name)));
+        assertEquals("今晚唱歌", text(room.topic));
+        assertNotNull(room.topic.getCompoundDrawables()[0]);
         assertEquals(1002, room.mic1.getId());
         assertEquals(ChatRoomManager.getInitMessages("5001").get(0).getContent(), NewRoomManager.getInstance().getChatHistory().get(0).getContent());
         assertEquals("5001", engine("mChannel"));
@@ -158,7 +170,14 @@ public class RoomTest extends AppTestCase {
         }
         assertEquals("show", service.getStringExtra("command"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Robolectric.buildService(FloatWindowService.class).create().get().onClick(null);
+        View bubble = ReflectionHelpers.getField(Robolectric.buildService(FloatWindowService.class, service).create().startCommand(0, 1).get(), "floatView");
+        touch(bubble, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(bubble, MotionEvent.ACTION_MOVE, 30, 10);
+        touch(bubble, MotionEvent.ACTION_UP, 30, 10);
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertNull(next());
+        touch(bubble, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(bubble, MotionEvent.ACTION_UP, 10, 10);
         RoomActivity again = follow(RoomActivity.class);
         assertTrue(again.back);
         click(again.findViewById(R.id.more));
@@ -291,6 +310,8 @@ public class RoomTest extends AppTestCase {
         RoomFragment room = enter(UserCache.userInfo.roomId);
         peerIn("1002", mine);
         peerIn("1003", mine);
+        peerSeat("1002", mine, 1, true, "takeIndex");
+        peerSeat("1003", mine, 2, true, "takeIndex");
         click(room.online);
         OnlineManagerActivity list = follow(OnlineManagerActivity.class);
         waitFor("the members", () -> list.adapter != null && list.adapter.getItemCount() == 3);
@@ -300,10 +321,13 @@ public class RoomTest extends AppTestCase {
         assertEquals(MemberType.ADMIN, member(me(), mine, promoted).getMemberType());
         click(list.findViewById(R.id.online));
         String kicked = ((ChatRoomMember) list.adapter.getItem(2)).getAccount();
+        int seat = NewRoomManager.getInstance().getIndexByAccount(kicked);
         click(row(list.recyclerView, 2).findViewById(R.id.kick_out));
         press(R.id.ok);
         run(500);
         assertFalse(member(me(), mine, kicked).isOnline());
+        assertNull(seats(me(), mine).statusList.get(seat).getConn());
+        waitFor("the online count", () -> "2人在线".contentEquals(room.online.getText()));
     }
 
     @Test
@@ -332,6 +356,12 @@ public class RoomTest extends AppTestCase {
         waitFor("the blacklist", () -> black.getAdapter() != null && black.getAdapter().getItemCount() == 1);
         click(row(black, 0).findViewById(R.id.remove));
         assertEquals(MemberType.NORMAL, member(me(), "" + mine, "1003").getMemberType());
+        String server = System.getProperty(HttpUtil.SERVER_SETTING);
+        System.setProperty(HttpUtil.SERVER_SETTING, "http://127.0.0.1:1");
+        click(settings.findViewById(R.id.save));
+        waitFor("the failed save", () -> ShadowToast.showedToast("保存房间信息失败"));
+        assertEquals("小明的房间", text(view(room, R.id.room_name)));
+        System.setProperty(HttpUtil.SERVER_SETTING, server);
         click(settings.findViewById(R.id.save));
         waitFor("the save", settings::isFinishing);
         RoomInfo saved = serverRoom(mine);
@@ -339,6 +369,8 @@ public class RoomTest extends AppTestCase {
         assertEquals("欢迎光临", saved.roomDesc);
         assertEquals("1", saved.password);
         assertEquals(2, saved.category);
+        waitFor("the saved room on the owner's screen", () -> "1".equals(UserCache.curRoomInfo.password));
+        assertEquals("新名字", text(view(room, R.id.room_name)));
     }
 
     @Test
@@ -555,6 +587,11 @@ public class RoomTest extends AppTestCase {
     static void click(View view) {
         view.performClick();
         run(300);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        run(100);
     }
 
     static Dialog dialog() {

@@ -131,19 +131,24 @@ public class StartTest extends AppTestCase {
         assertEquals(openId, SharedPreferenceUtil.getString("username"));
     }
 
-    /** Job 4: a kick-out by the IM service and a session the server doesn't take both lead back to log in. */
+    /**
+     * Job 4: a session the server doesn't take and a kick-out by the IM service both lead back to
+     * log in, once, though the first main screen was there before.
+     */
     @Test
     public void kickOutAndInvalidLoginLeadBackToLogIn() {
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication().getString(R.string.host), "[\"SESSION=expired\"]");
+        MainActivity first = open(MainActivity.class, null);
+        waitFor("the log in screen", first::isFinishing);
+        follow(LoginActivity.class);
+        close(first);
+
         MainActivity main = login("小明");
         IMPeers.loginElsewhere(IMCache.getAccount());
         waitFor("the kick-out", main::isFinishing);
         assertEquals("登录失效,重新登录", lastToast());
         follow(LoginActivity.class);
-
-        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication().getString(R.string.host), "[\"SESSION=expired\"]");
-        MainActivity again = open(MainActivity.class, null);
-        waitFor("the log in screen", again::isFinishing);
-        follow(LoginActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Job 5: tapping the notification of a private message opens the chat with its sender. */

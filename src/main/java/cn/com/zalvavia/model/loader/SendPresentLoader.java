@@ -26,12 +26,12 @@ public class SendPresentLoader extends BaseLoader<BaseHttpResponse, IPresenterRo
 
     @Override
     public void onLoadFinished(BaseHttpResponse response) {
-        // On failure only a toast is shown, and the presenter hears nothing.
         if (response != null && response.success) {
             ToastUtil.show("赠送成功");
             getPresenter().sendPresentSuccess();
         } else {
             ToastUtil.show("赠送失败");
+            getPresenter().sendPresentFail();
         }
     }
 

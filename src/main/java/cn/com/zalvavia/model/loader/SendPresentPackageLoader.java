@@ -26,7 +26,7 @@ public class SendPresentPackageLoader extends BaseLoader<BaseHttpResponse, IPres
 
     @Override
     public void onLoadFinished(BaseHttpResponse response) {
-        // Unlike SendPresentLoader, this one tells the presenter about both success and failure.
+        // Like SendPresentLoader, this one tells the presenter about both success and failure.
         if (response != null && response.success) {
             ToastUtil.show("赠送成功");
             getPresenter().sendPresentSuccess();

@@ -126,10 +126,8 @@ public class FloatWindowService extends Service implements View.OnClickListener,
                         int cury = (int) event.getRawY();
                         int x = Math.abs(curx - lastx);
                         int y = Math.abs(cury - lasty);
-                        // Both axes must move at least 5 px from the down point to count as a
-                        // drag, so a slide along one axis only is never treated as a drag, however
-                        // long.
-                        if (x < 5 || y < 5) {
+                        // A move of 5 px or more from the down point on either axis is a drag.
+                        if (x < 5 && y < 5) {
                             isMove = false;
                             break;
                         }

@@ -1508,6 +1508,7 @@ public class NewRoomManager {
     private void msgKick(ChatRoomMessage message) {
         for (int i = 0; i < mMessageListeners.size(); i++) {
             mMessageListeners.get(i).onMessageAdd(message);
+            mMessageListeners.get(i).setOnlineCount(false);
         }
     }
     //endregion

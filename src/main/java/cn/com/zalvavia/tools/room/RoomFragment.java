@@ -2506,6 +2506,9 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
             initPresentManager();
             initAdapter();
             setRoomToolStatus();
+            if (NewRoomManager.getInstance().getCurrentRoomInfo() != null) {
+                setRoomInfo(NewRoomManager.getInstance().getCurrentRoomInfo());
+            }
             // A fresh entry joins both the chat room and the voice channel and tells every
             // followed account about the jump. A return only restores the button states and
             // reloads admins and seats as a return.

@@ -57,23 +57,22 @@ public class RoomSettingPresenter extends ProgressPresenter<IViewRoomSetting> im
     )
     {
         // The save runs through a loader, and onSaveSuccess closes the screen.
-        SaveRoomInfoRequest request = new SaveRoomInfoRequest(id, roomName, roomDesc, password, category, sound, effect);
+        request = new SaveRoomInfoRequest(id, roomName, roomDesc, password, category, sound, effect);
         Bundle args = new Bundle();
         args.putString("json", JsonUtil.getJson(request));
         restartLoader(R.id.save, args, new SaveRoomInfoLoader(getContext(), this));
-
-
-        // keep the chat room's name in sync with the saved room name
-        Map<String, Object> map = new HashMap<>();
-        // This runs without waiting for the save result and passes no callback, so its outcome is
-        // never checked.
-        map.put("roomName", roomName);
-        ChatRoomManager.updateRoomInfo(String.valueOf(id), map, null);
     }
+
+    private SaveRoomInfoRequest request;
 
     @Override
     public void onSaveSuccess()
     {
+        // keep the chat room's name in sync with the saved room name
+        Map<String, Object> map = new HashMap<>();
+        // No callback is passed, so its outcome is never checked.
+        map.put("roomName", request.roomName);
+        ChatRoomManager.updateRoomInfo(String.valueOf(request.id), map, null);
         getContext().finish();
     }
 

@@ -357,8 +357,10 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
         });
     }
 
+    private Observer<StatusCode> onlineStatusObserver;
+
     private void addIMLoginListener() {
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        onlineStatusObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode status) {
                 if (status == StatusCode.KICKOUT || status == StatusCode.KICK_BY_OTHER_CLIENT || status == StatusCode.FORBIDDEN) {
@@ -368,7 +370,8 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
                     doIMLogin();
                 }
             }
-        }, true);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, true);
     }
 
     @Subscribe
@@ -841,6 +844,7 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatusObserver, false);
         if (TextUtils.isEmpty(NewRoomManager.getInstance().getRoomId())) {
             NewRoomManager.getInstance().onDestroy();
         } else {

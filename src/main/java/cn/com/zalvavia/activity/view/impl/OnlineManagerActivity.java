@@ -207,6 +207,9 @@ public class OnlineManagerActivity extends ProgressActivity<IPresenterOnlineMana
                 public void ok(int id, Object data) {
                     final Bundle args = (Bundle) data;
                     final String account = args.getString("account");
+                    if (args.getInt("index") >= 0) {
+                        NewRoomManager.getInstance().kickOutMic(args.getInt("index"));
+                    }
 
                     // The IM kick and the HTTP kick are both sent at once, and neither waits for
                     // the other.
@@ -305,7 +308,7 @@ public class OnlineManagerActivity extends ProgressActivity<IPresenterOnlineMana
         switch (view.getId()) {
             case R.id.kick_out:
                 Bundle bundle = new Bundle();
-                // ok() reads only "account", and "nickName" is used for the prompt text.
+                // ok() reads "account" and "index", and "nickName" is used for the prompt text.
                 bundle.putInt("index", NewRoomManager.getInstance().getIndexByAccount(chatRoomMember.getAccount()));
                 bundle.putString("account", chatRoomMember.getAccount());
                 bundle.putString("nickName", chatRoomMember.getNick());
