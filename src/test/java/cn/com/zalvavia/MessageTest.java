@@ -110,6 +110,8 @@ public class MessageTest extends AppTestCase {
         IMPeers.sendText("1001", me, "你好");
         IMPeers.sendCustom("1001", me, "贴图消息", new StickerAttachment(13, new StickerInfo("basic", "happy")));
         IMPeers.sendText("1002", me, "在吗");
+        TextView badge = main.findViewById(R.id.tv_unread);
+        waitFor("the main screen's badge", () -> "3".equals(badge.getText().toString()) && badge.getVisibility() == View.VISIBLE);
         main.findViewById(R.id.message).performClick();
         run(100);
         MessageListFragment[] tabs = new MessageListFragment[3];
@@ -140,6 +142,7 @@ public class MessageTest extends AppTestCase {
         assertEquals(1, P2PChatManager.getUnreadCount());
         row(lists[2], 0).performClick();
         assertEquals("1003", started(UserHomePageActivity.class).getStringExtra("id"));
+        waitFor("the badge lowered", () -> "1".equals(badge.getText().toString()));
     }
 
     @Test

@@ -31,7 +31,10 @@ import cn.com.zalvavia.model.loader.VersionLoader;
 import cn.com.zalvavia.qqapi.UserManage;
 import cn.com.zalvavia.tools.UserCache;
 
+import com.module.tools.im.chat.P2PChatManager;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,8 +45,9 @@ import java.util.List;
 /**
  * 主页: checks the saved user (checkUserExist → isUserExist), loads its profile on the session of
  * its last login (→ setUserInfo: UserCache, IM login, own room, home page data), checks the version,
- * and sends the user to LoginActivity when no user is saved, the server doesn't know it, the login
- * is no longer valid (LoginInvalidEvent) or the user logged out (ExistEvent).
+ * keeps the unread badge on the recent contacts, and sends the user to LoginActivity when no user is
+ * saved, the server doesn't know it, the login is no longer valid (LoginInvalidEvent) or the user
+ * logged out (ExistEvent).
  */
 public class MainPresenter extends ProgressPresenter<IViewMain> implements IPresenterMain, MyRoomInfoListener {
 
@@ -60,15 +64,32 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements IPres
     public void onCreate(Bundle savedInstanceState, Intent intent) {
         super.onCreate(savedInstanceState, intent);
         EventBus.getDefault().register(this);
+        P2PChatManager.observeRecentContact(recentContactObserver, true);
         checkUserExist();
         checkVersion();
+    }
+
+    @Override
+    public void onResume() {
+        getView().setUnreadMessage();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        P2PChatManager.observeRecentContact(recentContactObserver, false);
     }
+
+    /**
+     * A message in or a conversation read changes the recent contacts, and so the unread badge.
+     */
+    private final Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recentContacts) {
+            getView().setUnreadMessage();
+        }
+    };
 
     @Override
     public void checkUserExist() {
