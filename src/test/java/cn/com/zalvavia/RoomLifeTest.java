@@ -2,6 +2,7 @@ package cn.com.zalvavia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import appserver.AppServer;
@@ -31,6 +33,7 @@ import cn.com.zalvavia.activity.view.impl.RoomSendPresentActivity;
 import cn.com.zalvavia.activity.view.impl.RoomSendPresentCountActivity;
 import cn.com.zalvavia.activity.view.impl.SearchMusicActivity;
 import cn.com.zalvavia.activity.view.impl.SelectGiveActivity;
+import cn.com.zalvavia.activity.view.impl.SettingActivity;
 import cn.com.zalvavia.dialog.RoomUserInfoNormalDialog;
 import cn.com.zalvavia.customer_view.view.impl.MusicPlayerView;
 import cn.com.zalvavia.customer_view.view.impl.PresentCountView;
@@ -335,9 +338,12 @@ public class RoomLifeTest extends AppTestCase {
         assertEquals(1, AppServer.globalMessages().size());
     }
 
+    /** The banner shows only while the settings' 全服通知 is on. */
     @Test
     public void aGlobalPresentElsewhereShowsItsBannerThatLeadsToItsRoom() {
         RoomFragment room = enter("5001");
+        Switch global = open(SettingActivity.class, null).findViewById(R.id.sv_global);
+        global.performClick();
         PresentAnimationInfo info = new PresentAnimationInfo();
         info.setRoomId("5003");
         info.setDiamondPrice(131400);
@@ -345,6 +351,11 @@ public class RoomLifeTest extends AppTestCase {
         info.setReceiverList(new ArrayList<>(Collections.singletonList(new PresentReceiver(null, "糖糖", 1, "1003"))));
         AppServer.post(1003, "/ad/msg/put", JsonUtil.getJson(new SendGlobalMessage(1, JsonUtil.getJson(info))));
         GlobalAnimationView banner = room.getView().findViewById(R.id.global_animation);
+        for (long end = System.nanoTime() + 6_000_000_000L; banner.info == null && System.nanoTime() < end; ) {
+            run(50);
+        }
+        assertNull(banner.info);
+        global.performClick();
         for (long end = System.nanoTime() + 15_000_000_000L; banner.info == null && System.nanoTime() < end; ) {
             run(50);
         }

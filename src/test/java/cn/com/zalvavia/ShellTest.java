@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.app.Instrumentation;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import appserver.AppServer;
 import cn.com.zalvavia.activity.view.impl.BlacklistActivity;
@@ -28,6 +32,7 @@ import cn.com.zalvavia.tools.UserCache;
 import com.module.tools.im.database.IMCache;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.util.SharedPreferenceUtil;
+import com.netease.nimlib.sdk.IMPeers;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,7 +74,10 @@ public class ShellTest extends AppTestCase {
         return version;
     }
 
-    /** Job 7: cache size and clearing, the switches kept, blacklist and service screens, the version shown. */
+    /**
+     * Job 7: cache size and clearing, the switches kept (消息通知 off: no notification of a message
+     * in the background; on again: one), blacklist and service screens, the version shown.
+     */
     @Test
     public void settingsClearTheCacheKeepTheSwitchesAndOpenTheirScreens() throws IOException {
         File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk");
@@ -93,6 +101,18 @@ public class ShellTest extends AppTestCase {
         follow(BlacklistActivity.class);
         settings.findViewById(R.id.ll_service).performClick();
         follow(ServiceActivity.class);
+
+        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        MainActivity main = login("小明");
+        screens.callActivityOnPause(main);
+        IMPeers.sendText("1001", IMCache.getAccount(), "在吗");
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        notify.performClick();
+        screens.callActivityOnResume(main);
+        screens.callActivityOnPause(main);
+        IMPeers.sendText("1001", IMCache.getAccount(), "在吗");
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
     /** Job 8: a device user binds QQ (a login as the QQ account), then logs out back to the log in screen. */

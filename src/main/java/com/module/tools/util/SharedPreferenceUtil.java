@@ -24,6 +24,11 @@ public class SharedPreferenceUtil {
         return sp.getBoolean(key, false);
     }
 
+    /** A missing key reads as the given value. */
+    public static boolean getBoolean(String key, boolean missing) {
+        return sp.getBoolean(key, missing);
+    }
+
     public static void saveBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }

@@ -66,6 +66,7 @@ import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
 import com.module.tools.util.Logger;
 import com.module.tools.util.NoFastClickUtils;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
 import com.module.uiframe.view.activity.impl.ProgressActivity;
 import com.netease.nimlib.sdk.NIMClient;
@@ -705,7 +706,7 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
     @Override
     public void setGlobalMessage(List<GlobalMessage> data) {
         Logger.d("获取全局通知成功");
-        if (data.size() > 0) {
+        if (data.size() > 0 && SharedPreferenceUtil.getBoolean("global", true)) {
             for (final GlobalMessage message : data) {
                 if (message.msg != null) {
                     if (1 == message.type) {
@@ -830,7 +831,7 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
     @Override
     public void onPause() {
         super.onPause();
-        NIMClient.toggleNotification(true);
+        NIMClient.toggleNotification(SharedPreferenceUtil.getBoolean("nitify", true));
     }
 
     @Override
