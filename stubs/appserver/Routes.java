@@ -360,6 +360,7 @@ final class Routes {
             return page(mine, c.i("page"), c.i("size"));
         });
         r.put("/sys/cashLimit", c -> list(m("min", Store.CASH_MIN, "max", Store.CASH_MAX)));
+        r.put("/sys/config", c -> list(Store.TREASURE_BOX));
         r.put("/sys/queryNewVersion", c -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> v : c.st.versions) if (((Number) v.get("versionCode")).floatValue() > c.i("versionCode")) list.add(v);

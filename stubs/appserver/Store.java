@@ -28,6 +28,8 @@ final class Store {
     static final int GIFT_INCOME_CENTS_PER_DIAMOND = 5;
     /** cash limits, in cents */
     static final int CASH_MIN = 100, CASH_MAX = 500000;
+    /** the system config: its first value shows the rooms' treasure box (0: hidden) */
+    static final int TREASURE_BOX = 1;
     /** diamonds a new account starts with */
     static final int NEW_USER_DIAMONDS = 10000;
     static final String DEFAULT_AVATAR = "avatar.png";

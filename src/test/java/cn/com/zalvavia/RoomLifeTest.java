@@ -44,7 +44,6 @@ import cn.com.zalvavia.model.bean.room.InteractionMember;
 import cn.com.zalvavia.model.bean.room.MicIndexInfo;
 import cn.com.zalvavia.model.bean.room.MicStatus;
 import cn.com.zalvavia.model.bean.room.request.MicIndexRequest;
-import cn.com.zalvavia.qqapi.UserManage;
 import cn.com.zalvavia.tools.MusicManager;
 import cn.com.zalvavia.tools.UserCache;
 import cn.com.zalvavia.tools.room.NewRoomManager;
@@ -405,12 +404,13 @@ public class RoomLifeTest extends AppTestCase {
         assertEquals(5005, follow(RoomActivity.class).getIntent().getIntExtra("roomId", 0));
     }
 
+    /** The server's system config, fetched after login, shows the box. */
     @Test
     public void theTreasureBoxOpensItsPageWhenTheConfigShowsIt() {
-        UserManage.getInstance().setSystemConfig(1);
         RoomFragment room = enter("5001");
-        room.getView().findViewById(R.id.get_present_box).performClick();
-        UserManage.getInstance().setSystemConfig(0);
+        View box = room.getView().findViewById(R.id.get_present_box);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        box.performClick();
         assertTrue(follow(BrowserActivity.class).getIntent().getStringExtra("url").endsWith("#/grabTreasureBox"));
     }
 

@@ -25,6 +25,7 @@ import cn.com.zalvavia.model.loader.CheckUserExistLoader;
 import cn.com.zalvavia.model.loader.GetGlobalMessageLoader;
 import cn.com.zalvavia.model.loader.MyRoomInfoListener;
 import cn.com.zalvavia.model.loader.MyRoomInfoLoader;
+import cn.com.zalvavia.model.loader.SystemConfigLoader;
 import cn.com.zalvavia.model.loader.UserHomePageDataLoader;
 import cn.com.zalvavia.model.loader.UserProfileLoader;
 import cn.com.zalvavia.model.loader.VersionLoader;
@@ -44,10 +45,10 @@ import java.util.List;
 
 /**
  * 主页: checks the saved user (checkUserExist → isUserExist), loads its profile on the session of
- * its last login (→ setUserInfo: UserCache, IM login, own room, home page data), checks the version,
- * keeps the unread badge on the recent contacts, and sends the user to LoginActivity when no user is
- * saved, the server doesn't know it, the login is no longer valid (LoginInvalidEvent) or the user
- * logged out (ExistEvent).
+ * its last login (→ setUserInfo: UserCache, IM login, own room, home page data, system config),
+ * checks the version, keeps the unread badge on the recent contacts, and sends the user to
+ * LoginActivity when no user is saved, the server doesn't know it, the login is no longer valid
+ * (LoginInvalidEvent) or the user logged out (ExistEvent).
  */
 public class MainPresenter extends ProgressPresenter<IViewMain> implements IPresenterMain, MyRoomInfoListener {
 
@@ -128,6 +129,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements IPres
         Bundle args = new Bundle();
         args.putString("id", String.valueOf(userInfo.id));
         restartLoader(R.id.user_home_page, args, new UserHomePageDataLoader(getContext(), this));
+        restartLoader(R.id.system_config, null, new SystemConfigLoader(getContext(), this));
     }
 
     private void getMyRoomInfo() {
