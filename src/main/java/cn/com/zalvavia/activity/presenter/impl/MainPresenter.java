@@ -25,13 +25,17 @@ import cn.com.zalvavia.model.loader.CheckUserExistLoader;
 import cn.com.zalvavia.model.loader.GetGlobalMessageLoader;
 import cn.com.zalvavia.model.loader.MyRoomInfoListener;
 import cn.com.zalvavia.model.loader.MyRoomInfoLoader;
+import cn.com.zalvavia.model.loader.SystemConfigLoader;
 import cn.com.zalvavia.model.loader.UserHomePageDataLoader;
 import cn.com.zalvavia.model.loader.UserProfileLoader;
 import cn.com.zalvavia.model.loader.VersionLoader;
 import cn.com.zalvavia.qqapi.UserManage;
 import cn.com.zalvavia.tools.UserCache;
 
+import com.module.tools.im.chat.P2PChatManager;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,9 +45,10 @@ import java.util.List;
 
 /**
  * 主页: checks the saved user (checkUserExist → isUserExist), loads its profile on the session of
- * its last login (→ setUserInfo: UserCache, IM login, own room, home page data), checks the version,
- * and sends the user to LoginActivity when no user is saved, the server doesn't know it, the login
- * is no longer valid (LoginInvalidEvent) or the user logged out (ExistEvent).
+ * its last login (→ setUserInfo: UserCache, IM login, own room, home page data, system config),
+ * checks the version, keeps the unread badge on the recent contacts, and sends the user to
+ * LoginActivity when no user is saved, the server doesn't know it, the login is no longer valid
+ * (LoginInvalidEvent) or the user logged out (ExistEvent).
  */
 public class MainPresenter extends ProgressPresenter<IViewMain> implements IPresenterMain, MyRoomInfoListener {
 
@@ -60,15 +65,32 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements IPres
     public void onCreate(Bundle savedInstanceState, Intent intent) {
         super.onCreate(savedInstanceState, intent);
         EventBus.getDefault().register(this);
+        P2PChatManager.observeRecentContact(recentContactObserver, true);
         checkUserExist();
         checkVersion();
+    }
+
+    @Override
+    public void onResume() {
+        getView().setUnreadMessage();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        P2PChatManager.observeRecentContact(recentContactObserver, false);
     }
+
+    /**
+     * A message in or a conversation read changes the recent contacts, and so the unread badge.
+     */
+    private final Observer<List<RecentContact>> recentContactObserver = new Observer<List<RecentContact>>() {
+        @Override
+        public void onEvent(List<RecentContact> recentContacts) {
+            getView().setUnreadMessage();
+        }
+    };
 
     @Override
     public void checkUserExist() {
@@ -107,6 +129,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements IPres
         Bundle args = new Bundle();
         args.putString("id", String.valueOf(userInfo.id));
         restartLoader(R.id.user_home_page, args, new UserHomePageDataLoader(getContext(), this));
+        restartLoader(R.id.system_config, null, new SystemConfigLoader(getContext(), this));
     }
 
     private void getMyRoomInfo() {
