@@ -140,9 +140,10 @@ public class MessageTest extends AppTestCase {
         assertEquals("1001", next.getStringExtra("sessionId"));
         assertEquals("小鹿", next.getStringExtra("nickname"));
         assertEquals(1, P2PChatManager.getUnreadCount());
+        waitFor("the badge lowered", () -> "1".equals(badge.getText().toString()));
+        run(300);
         row(lists[2], 0).performClick();
         assertEquals("1003", started(UserHomePageActivity.class).getStringExtra("id"));
-        waitFor("the badge lowered", () -> "1".equals(badge.getText().toString()));
     }
 
     @Test

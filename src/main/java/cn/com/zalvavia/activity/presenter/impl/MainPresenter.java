@@ -72,6 +72,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements IPres
 
     @Override
     public void onResume() {
+        super.onResume();
         getView().setUnreadMessage();
     }
 

@@ -217,8 +217,8 @@ public class MessageListFragment extends ProgressFragment<IPresenterMessageList>
 
     @Override
     public void updateRecentContacts(List<RecentContact> list) {
-        // The list passed in is ignored; the presenter reloads the full recent list instead.
-        getPresenter().getRecentList();
+        // The list passed in is ignored; the presenter reloads this tab's full list instead.
+        getPresenter().refreshPage();
     }
 
     @Override
