@@ -260,7 +260,7 @@ final class Routes {
         });
         r.put("/room/updateRoomOnlineUserNum", c -> {
             Room room = room(c);
-            room.onlineCount = Math.max(0, c.i("onlineNum"));
+            room.onlineCount = Math.max(0, c.i("onlineNum") - (c.i("type") == 2 ? 1 : 0));   // a leaver sends the count with itself
             if (c.i("type") == 1) c.me.curRoomId = String.valueOf(room.id);
             else if (String.valueOf(room.id).equals(c.me.curRoomId)) c.me.curRoomId = null;
             return list();
@@ -361,9 +361,10 @@ final class Routes {
         });
         r.put("/sys/cashLimit", c -> list(m("min", Store.CASH_MIN, "max", Store.CASH_MAX)));
         r.put("/sys/queryNewVersion", c -> {
-            List<Object> list = new ArrayList<>();
+            List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> v : c.st.versions) if (((Number) v.get("versionCode")).floatValue() > c.i("versionCode")) list.add(v);
-            return list;
+            list.sort((x, y) -> Float.compare(((Number) y.get("versionCode")).floatValue(), ((Number) x.get("versionCode")).floatValue()));
+            return list;   // newest first: the app takes the first
         });
         // ranks
         r.put("/sort/contribution/week", c -> rank(c, false, Store.since(true, 0), null));

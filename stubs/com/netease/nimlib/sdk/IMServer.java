@@ -695,7 +695,8 @@ public final class IMServer {
 
     /**
      * A status bar notification for a received message while the client's notifications are on:
-     * it opens the app's notification activity with the message under the client's extra.
+     * it opens the app's notification activity with the message under the client's extra; one per
+     * sender, whose request code keeps its extras apart from the other senders'.
      */
     private void showNotification(IMMessage message) {
         if (!notifying || context == null || notificationEntrance == null) {
@@ -713,7 +714,7 @@ public final class IMServer {
                 .setContentTitle(accounts.get(message.getFromAccount()).name)
                 .setContentText(summary(message))
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, 0, intent,
+                .setContentIntent(PendingIntent.getActivity(context, message.getFromAccount().hashCode(), intent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         manager.notify(message.getFromAccount().hashCode(), notification);

@@ -167,6 +167,12 @@ public class RoomTest extends AppTestCase {
         close(again);
         assertFalse(NewRoomManager.getInstance().isLive());
         assertEquals(1, im(IMServer.get().roomInfo("1001", "5001")).getOnlineUserCount());
+        RoomListFragment hot = list(main, 0);
+        waitFor("the room list without the leaver", () -> {
+            hot.onRefresh();
+            run(300);
+            return "1".equals(text(row(hot, 5001).findViewById(R.id.count)));
+        });
         RoomFragment third = enter(5001);
         IMPeers.kick("1001", "5001", me());
         run(600);
@@ -527,12 +533,15 @@ public class RoomTest extends AppTestCase {
     }
 
     static void tap(RoomListFragment list, int roomId) {
+        click(row(list, roomId));
+    }
+
+    static View row(RoomListFragment list, int roomId) {
         List<?> items = list.adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             Object data = ((MultipleItem) items.get(i)).getData();
             if (data instanceof RoomListItemInfo && ((RoomListItemInfo) data).roomId == roomId) {
-                click(row((RecyclerView) list.getView().findViewById(R.id.recycler_view), i));
-                return;
+                return row((RecyclerView) list.getView().findViewById(R.id.recycler_view), i);
             }
         }
         throw new AssertionError("no room " + roomId);

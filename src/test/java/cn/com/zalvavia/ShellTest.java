@@ -22,7 +22,7 @@ import cn.com.zalvavia.activity.view.impl.MainActivity;
 import cn.com.zalvavia.activity.view.impl.ServiceActivity;
 import cn.com.zalvavia.activity.view.impl.SettingActivity;
 import cn.com.zalvavia.activity.view.impl.UserHomePageActivity;
-import cn.com.zalvavia.dialog.ConfirmDialog;
+import cn.com.zalvavia.dialog.VersionDialog;
 import cn.com.zalvavia.tools.UserCache;
 
 import com.module.tools.im.database.IMCache;
@@ -42,7 +42,10 @@ import java.util.Map;
 /** The shell around the rooms: version check, settings, binding and log out, the browser (jobs 6-9). */
 public class ShellTest extends AppTestCase {
 
-    /** Job 6: the same version as the installed one is up to date; a newer one is offered and downloaded. */
+    /**
+     * Job 6: the same version as the installed one is up to date; of two newer ones the newest is
+     * offered (a forced one, that can't be put off) and downloaded.
+     */
     @Test
     public void anUpgradeIsOfferedOnlyForANewerVersion() {
         AppServer.publishVersion(version(1, "1.0"));
@@ -51,10 +54,13 @@ public class ShellTest extends AppTestCase {
         waitFor("the answer", () -> "当前已是最新版本".equals(lastToast()));
 
         AppServer.publishVersion(version(2, "1.1"));
+        Map<String, Object> forced = version(3, "1.2");
+        forced.put("forceUpdate", 1);
+        AppServer.publishVersion(forced);
         login("小明");
-        waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("当前服务器版本为v1.1,请问立即升级吗", dialog.info.getText().toString());
+        waitFor("the upgrade dialog", () -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        VersionDialog dialog = (VersionDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前服务器版本为v1.2,请问立即升级吗", dialog.info.getText().toString());
         dialog.ok.performClick();
         DownloadManager downloads = RuntimeEnvironment.getApplication().getSystemService(DownloadManager.class);
         assertEquals(1, shadowOf(downloads).getRequestCount());

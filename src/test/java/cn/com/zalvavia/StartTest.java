@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -146,16 +147,19 @@ public class StartTest extends AppTestCase {
         follow(LoginActivity.class);
     }
 
-    /** Job 5: tapping the notification of a private message opens the chat with its sender. */
+    /** Job 5: tapping the notification of a private message opens the chat with its sender, not a later one's. */
     @Test
     public void aMessageNotificationOpensThePrivateChat() {
         SharedPreferenceUtil.saveBoolean("guide", true);
         MainActivity main = login("小明");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         IMPeers.sendText("1001", IMCache.getAccount(), "在吗");
+        IMPeers.sendText("1003", IMCache.getAccount(), "你好");
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        waitFor("the notification", () -> !shadowOf(notifications).getAllNotifications().isEmpty());
-        open(SplashActivity.class, shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        waitFor("the notifications", () -> shadowOf(notifications).getAllNotifications().size() == 2);
+        Notification first = shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "小鹿".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        open(SplashActivity.class, shadowOf(first.contentIntent).getSavedIntent());
         follow(MainActivity.class);
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
