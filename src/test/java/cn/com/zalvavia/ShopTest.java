@@ -137,6 +137,9 @@ public class ShopTest extends AppTestCase {
         MineShopFragment cars = myCars();
         RecyclerView list = cars.getView().findViewById(R.id.receiver_view);
         waitFor("my cars", () -> count(list) == 2);
+        waitFor("the grid", () -> list.getLayoutManager().findViewByPosition(0) != null);
+        TextView name = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_name);   // a cell of the screen's 3 columns
+        assertTrue(name.getWidth() >= name.getPaint().measureText("小摩托"));   // room for the whole name
         assertEquals(View.VISIBLE, item(list, 0).findViewById(R.id.iv_decade).getVisibility());   // the first one bought
         item(list, 1).performClick();
         waitFor("the default", () -> "设置成功".equals(lastToast()));
