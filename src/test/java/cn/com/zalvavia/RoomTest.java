@@ -207,6 +207,11 @@ public class RoomTest extends AppTestCase {
         assertEquals(2, engine("mClientRole"));
         assertNull(seats("1002", "5001").statusList.get(5).getConn());
         assertEquals(View.GONE, room.btnMute.getVisibility());
+        ArrayList<View> labels = new ArrayList<>();
+        for (String label : new String[] {"麦克风", "表情", "音效"}) {
+            room.getView().findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(labels.stream().noneMatch(View::isShown));   // no label stays behind its hidden button
     }
 
     @Test
@@ -390,6 +395,9 @@ public class RoomTest extends AppTestCase {
         click(row(rank.list, 0));
         assertEquals(UserHomePageActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(me(), next().getStringExtra("id"));
+        click(view(room, R.id.charm_list));
+        waitFor("the receivers", () -> rank.adapter.getItemCount() == 1 && "小鹿".equals(text(row(rank.list, 0).findViewById(R.id.nick))));
+        assertFalse(text(row(rank.list, 0).findViewById(R.id.key)).contains("贡献"));   // a charm row claims no contribution
         room.getActivity().onBackPressed();
         run(100);
         assertFalse(rank.isVisible());
