@@ -186,6 +186,12 @@ public class RoomTest extends AppTestCase {
         close(again);
         assertFalse(NewRoomManager.getInstance().isLive());
         assertEquals(1, im(IMServer.get().roomInfo("1001", "5001")).getOnlineUserCount());
+        RoomListFragment hot = list(main, 0);
+        waitFor("the room list without the leaver", () -> {
+            hot.onRefresh();
+            run(300);
+            return "1".equals(text(row(hot, 5001).findViewById(R.id.count)));
+        });
         RoomFragment third = enter(5001);
         IMPeers.kick("1001", "5001", me());
         run(600);
@@ -220,6 +226,11 @@ public class RoomTest extends AppTestCase {
         assertEquals(2, engine("mClientRole"));
         assertNull(seats("1002", "5001").statusList.get(5).getConn());
         assertEquals(View.GONE, room.btnMute.getVisibility());
+        ArrayList<View> labels = new ArrayList<>();
+        for (String label : new String[] {"麦克风", "表情", "音效"}) {
+            room.getView().findViewsWithText(labels, label, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(labels.stream().noneMatch(View::isShown));   // no label stays behind its hidden button
     }
 
     @Test
@@ -416,6 +427,9 @@ public class RoomTest extends AppTestCase {
         click(row(rank.list, 0));
         assertEquals(UserHomePageActivity.class.getName(), next().getComponent().getClassName());
         assertEquals(me(), next().getStringExtra("id"));
+        click(view(room, R.id.charm_list));
+        waitFor("the receivers", () -> rank.adapter.getItemCount() == 1 && "小鹿".equals(text(row(rank.list, 0).findViewById(R.id.nick))));
+        assertFalse(text(row(rank.list, 0).findViewById(R.id.key)).contains("贡献"));   // a charm row claims no contribution
         room.getActivity().onBackPressed();
         run(100);
         assertFalse(rank.isVisible());
@@ -559,12 +573,15 @@ public class RoomTest extends AppTestCase {
     }
 
     static void tap(RoomListFragment list, int roomId) {
+        click(row(list, roomId));
+    }
+
+    static View row(RoomListFragment list, int roomId) {
         List<?> items = list.adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             Object data = ((MultipleItem) items.get(i)).getData();
             if (data instanceof RoomListItemInfo && ((RoomListItemInfo) data).roomId == roomId) {
-                click(row((RecyclerView) list.getView().findViewById(R.id.recycler_view), i));
-                return;
+                return row((RecyclerView) list.getView().findViewById(R.id.recycler_view), i);
             }
         }
         throw new AssertionError("no room " + roomId);
