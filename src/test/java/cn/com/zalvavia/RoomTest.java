@@ -144,7 +144,9 @@ public class RoomTest extends AppTestCase {
                 RoomActivity.class).putExtra("roomId", 5001).putExtra("argoToken", token)).create().start().resume();
         opened.add(screen);
         waitFor("the room info", () -> UserCache.curRoomInfo != null);
-        RoomFragment room = (RoomFragment) screen.visible().get().getSupportFragmentManager().getFragments().get(0);
+        // the room's images may have added Glide's own fragment first
+        RoomFragment room = (RoomFragment) screen.visible().get().getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof RoomFragment).findFirst().get();
         waitFor("the online count", () -> "2人在线".contentEquals(room.online.getText()));
         assertEquals("新人报到", text(view(room, R.id.room_name)));
         assertEquals("今晚唱歌", text(room.topic));
