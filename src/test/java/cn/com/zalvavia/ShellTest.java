@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.webkit.CookieManager;
@@ -99,24 +98,22 @@ public class ShellTest extends AppTestCase {
         assertEquals("缓存清理成功", lastToast());
         assertFalse(junk.exists());
 
-        Switch notify = settings.findViewById(R.id.sv_notify);
-        assertTrue(notify.isChecked());
-        notify.performClick();
-        assertFalse(SharedPreferenceUtil.getBoolean("nitify"));
         settings.findViewById(R.id.ll_black).performClick();
         follow(BlacklistActivity.class);
         settings.findViewById(R.id.ll_service).performClick();
         follow(ServiceActivity.class);
 
-        Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        // the settings screen is over the main screen, which paused with notifications on
         MainActivity main = login("小明");
-        screens.callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        Switch notify = settings.findViewById(R.id.sv_notify);
+        assertTrue(notify.isChecked());
+        notify.performClick();
+        assertFalse(SharedPreferenceUtil.getBoolean("nitify"));
         IMPeers.sendText("1001", IMCache.getAccount(), "在吗");
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         notify.performClick();
-        screens.callActivityOnResume(main);
-        screens.callActivityOnPause(main);
         IMPeers.sendText("1001", IMCache.getAccount(), "在吗");
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }

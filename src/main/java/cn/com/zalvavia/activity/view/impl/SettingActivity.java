@@ -32,6 +32,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.module.mvpframe.view.IViewBase;
 import com.module.tools.util.SharedPreferenceUtil;
 import com.module.uiframe.view.activity.impl.ProgressActivity;
+import com.netease.nimlib.sdk.NIMClient;
 
 import java.io.File;
 
@@ -107,6 +108,8 @@ public class SettingActivity extends ProgressActivity<IPresenterSetting> impleme
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 SharedPreferenceUtil.saveBoolean("nitify",isChecked);
+                // the main screen under this one set IM notifications when it paused: the choice applies now
+                NIMClient.toggleNotification(isChecked);
             }
         });
         globalSwitch.setChecked(SharedPreferenceUtil.getBoolean("global"));
