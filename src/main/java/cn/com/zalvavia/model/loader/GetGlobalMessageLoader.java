@@ -9,7 +9,6 @@ import cn.com.zalvavia.model.bean.global.response.HttpResponseGlobalMessage;
 
 import com.module.mvpframe.model.loader.BaseLoader;
 import com.module.tools.network.HttpUtil;
-import com.module.tools.util.SharedPreferenceUtil;
 import com.module.uiframe.presenter.IPresenterProgress;
 
 /**
@@ -28,9 +27,8 @@ public class GetGlobalMessageLoader extends BaseLoader<HttpResponseGlobalMessage
 
     @Override
     public void onLoadFinished(HttpResponseGlobalMessage response) {
-        // Failure stays silent, as in MainActivity's poll. With 全服通知 off (pref "global", on until
-        // the settings screen saves it) nothing is handed on.
-        if (response != null && response.success && response.data != null && SharedPreferenceUtil.getBoolean("global", true)) {
+        // Failure stays silent, as in MainActivity's poll.
+        if (response != null && response.success && response.data != null) {
             if (getPresenter() instanceof IPresenterRoom) {
                 ((IPresenterRoom) getPresenter()).setGlobalMessage(response.data);
             } else if (getPresenter() instanceof IPresenterMain) {

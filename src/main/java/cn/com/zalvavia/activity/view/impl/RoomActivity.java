@@ -56,6 +56,7 @@ import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.DensityUtils;
 import com.module.tools.util.Logger;
 import com.module.tools.util.PermissionUtil;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.module.tools.util.ToastUtil;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
@@ -536,7 +537,7 @@ public class RoomActivity extends BaseRoomActivity implements IPresenterRoom,
     public void setGlobalMessage(List<GlobalMessage> dataList) {
         Logger.d("获取全局通知成功");
 
-        if (dataList.size() > 0) {
+        if (dataList.size() > 0 && SharedPreferenceUtil.getBoolean("global", true)) {
             for (GlobalMessage globalMessage : dataList) {
                 // Only type 1 messages with a body count. Each id plays at most once, tracked in
                 // UserCache.globalMessageHistory. Messages for this room are skipped without being
