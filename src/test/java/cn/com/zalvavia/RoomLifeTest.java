@@ -49,6 +49,7 @@ import cn.com.zalvavia.tools.UserCache;
 import cn.com.zalvavia.tools.room.NewRoomManager;
 import cn.com.zalvavia.tools.room.RoomFragment;
 
+import com.google.gson.JsonParser;
 import com.module.tools.im.chat_room.GameAttachment;
 import com.module.tools.im.chat_room.PresentAnimationAttachment;
 import com.module.tools.im.chat_room.TicketAttachment;
@@ -76,6 +77,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Inside a room, part 2: faces, sounds, music, user cards, presents, following, tickets. */
 @Config(qualifiers = "w360dp-h740dp")
@@ -367,6 +370,27 @@ public class RoomLifeTest extends AppTestCase {
         banner.performClick();
         waitFor("the other room", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(5003, follow(RoomActivity.class).getIntent().getIntExtra("roomId", 0));
+    }
+
+    /** At half past the hour the room shows the hottest room's name in its marquee. */
+    @Test
+    public void atHalfPastTheRoomRecommendsTheHottestRoom() {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // the local clock reads xx:30:01 now
+            long now = System.currentTimeMillis();
+            TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(1_801_000L - now % 3_600_000L, 3_600_000L), "half past"));
+            RoomFragment room = enter("5001");
+            String hottest = new JsonParser().parse(AppServer.post(UserCache.userId, "/index/hot", "{\"page\":0,\"size\":1}"))
+                    .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("roomName").getAsString();
+            TextView marquee = room.getView().findViewById(R.id.marqueeView);
+            for (long end = System.nanoTime() + 15_000_000_000L; !hottest.equals(marquee.getText().toString()) && System.nanoTime() < end; ) {
+                run(50);
+            }
+            assertEquals(hottest, marquee.getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
