@@ -15,6 +15,8 @@ import cn.com.zalvavia.activity.view.impl.MainActivity;
 import cn.com.zalvavia.tools.UserCache;
 import cn.com.zalvavia.tools.room.NewRoomManager;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.module.tools.im.database.IMCache;
 import com.module.tools.network.HttpUtil;
 
@@ -118,6 +120,11 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** An account posts to the server as its client on another device would; the reply. */
+    protected static JsonObject peer(int id, String path, String json) {
+        return new JsonParser().parse(AppServer.post(id, path, json)).getAsJsonObject();
     }
 
     /** Runs the app until the condition holds; fails after ten seconds. */

@@ -20,8 +20,6 @@ import cn.com.zalvavia.activity.view.impl.FamilyRankListActivity;
 import cn.com.zalvavia.activity.view.impl.MainActivity;
 import cn.com.zalvavia.activity.view.impl.RoomActivity;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
 import com.module.tools.util.DeviceUtil;
@@ -112,11 +110,6 @@ public class FamilyTest extends AppTestCase {
         RuntimeEnvironment.getApplication().getSharedPreferences("device", 0).edit().putString("uuid", "seed-" + id).commit();
         DeviceUtil.init(RuntimeEnvironment.getApplication());
         return login("seed");
-    }
-
-    /** A seeded account posts to the server from another device; the reply. */
-    static JsonObject peer(int id, String path, String json) {
-        return new JsonParser().parse(AppServer.post(id, path, json)).getAsJsonObject();
     }
 
     private FamilyDetailActivity detail(int familyId) {

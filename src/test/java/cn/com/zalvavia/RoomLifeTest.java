@@ -49,7 +49,6 @@ import cn.com.zalvavia.tools.UserCache;
 import cn.com.zalvavia.tools.room.NewRoomManager;
 import cn.com.zalvavia.tools.room.RoomFragment;
 
-import com.google.gson.JsonParser;
 import com.module.tools.im.chat_room.GameAttachment;
 import com.module.tools.im.chat_room.PresentAnimationAttachment;
 import com.module.tools.im.chat_room.TicketAttachment;
@@ -79,6 +78,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 /** Inside a room, part 2: faces, sounds, music, user cards, presents, following, tickets. */
 @Config(qualifiers = "w360dp-h740dp")
@@ -344,6 +344,13 @@ public class RoomLifeTest extends AppTestCase {
         assertEquals(1, AppServer.globalMessages().size());
     }
 
+    /** Runs the app until the condition holds or this many seconds of real time have passed, for the main screen's real-time timer. */
+    private static void runUntil(long seconds, BooleanSupplier condition) {
+        for (long end = System.nanoTime() + seconds * 1_000_000_000L; !condition.getAsBoolean() && System.nanoTime() < end; ) {
+            run(50);
+        }
+    }
+
     /** The banner shows only while the settings' 全服通知 is on. */
     @Test
     public void aGlobalPresentElsewhereShowsItsBannerThatLeadsToItsRoom() {
@@ -357,14 +364,10 @@ public class RoomLifeTest extends AppTestCase {
         info.setReceiverList(new ArrayList<>(Collections.singletonList(new PresentReceiver(null, "糖糖", 1, "1003"))));
         AppServer.post(1003, "/ad/msg/put", JsonUtil.getJson(new SendGlobalMessage(1, JsonUtil.getJson(info))));
         GlobalAnimationView banner = room.getView().findViewById(R.id.global_animation);
-        for (long end = System.nanoTime() + 6_000_000_000L; banner.info == null && System.nanoTime() < end; ) {
-            run(50);
-        }
+        runUntil(6, () -> banner.info != null);
         assertNull(banner.info);
         global.performClick();
-        for (long end = System.nanoTime() + 15_000_000_000L; banner.info == null && System.nanoTime() < end; ) {
-            run(50);
-        }
+        runUntil(15, () -> banner.info != null);
         assertEquals("糖糖", banner.receiverName.getText().toString());
         assertTrue(NewRoomManager.getInstance().getChatHistory().stream().anyMatch(line -> line.getAttachment() instanceof PresentAnimationAttachment));
         banner.performClick();
@@ -381,12 +384,10 @@ public class RoomLifeTest extends AppTestCase {
             long now = System.currentTimeMillis();
             TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(1_801_000L - now % 3_600_000L, 3_600_000L), "half past"));
             RoomFragment room = enter("5001");
-            String hottest = new JsonParser().parse(AppServer.post(UserCache.userId, "/index/hot", "{\"page\":0,\"size\":1}"))
-                    .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("roomName").getAsString();
+            String hottest = peer(UserCache.userId, "/index/hot", "{\"page\":0,\"size\":1}")
+                    .getAsJsonArray("data").get(0).getAsJsonObject().get("roomName").getAsString();
             TextView marquee = room.getView().findViewById(R.id.marqueeView);
-            for (long end = System.nanoTime() + 15_000_000_000L; !hottest.equals(marquee.getText().toString()) && System.nanoTime() < end; ) {
-                run(50);
-            }
+            runUntil(15, () -> hottest.equals(marquee.getText().toString()));
             assertEquals(hottest, marquee.getText().toString());
         } finally {
             TimeZone.setDefault(zone);
