@@ -126,7 +126,10 @@ final class Store {
 
     Store(String base) {
         this.base = base;
-        files.put(DEFAULT_AVATAR, solid(0x9E9E9E, "png"));
+        // every avatar and room icon: a teal disc on a near-black field. Blurred into a room's
+        // background, both stay dark under its white texts; a seat's round crop keeps a dark ring
+        // round the disc, which sets it apart from that blur and from an empty seat
+        files.put(DEFAULT_AVATAR, disc(0x00796B, 0x212121, "png"));
         String[][] catalogue = {   // category, name, price, valid days, anime
                 {"1", "玫瑰", "1", "0", null}, {"1", "棒棒糖", "10", "0", null}, {"1", "么么哒", "66", "0", null},
                 {"1", "钻戒", "520", "0", "ring.svga"}, {"1", "跑车", "1314", "0", "sportscar.svga"},
@@ -231,8 +234,16 @@ final class Store {
 
     /** a plain square of one colour, as a png or gif file */
     static byte[] solid(int rgb, String format) {
+        return disc(rgb, rgb, format);
+    }
+
+    /** a plain disc of one colour on a square of another, as a png or gif file */
+    static byte[] disc(int rgb, int field, String format) {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, rgb);
+        for (int i = 0; i < 64 * 64; i++) {
+            int x = 2 * (i % 64) - 63, y = 2 * (i / 64) - 63;
+            image.setRGB(i % 64, i / 64, x * x + y * y < 40 * 40 ? rgb : field);
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, format, out);
