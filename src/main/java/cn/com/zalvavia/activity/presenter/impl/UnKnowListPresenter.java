@@ -9,6 +9,7 @@ import cn.com.zalvavia.R;
 import cn.com.zalvavia.activity.presenter.IPresenterUnKnowList;
 import cn.com.zalvavia.activity.view.IViewUnKnowList;
 import cn.com.zalvavia.model.bean.message.MessageFocus;
+import cn.com.zalvavia.model.loader.LoaderStartOffset;
 import cn.com.zalvavia.model.loader.MessageFocusLoader;
 import cn.com.zalvavia.tools.UserCache;
 
@@ -78,7 +79,7 @@ public class UnKnowListPresenter extends ProgressPresenter<IViewUnKnowList> impl
             bundle.putString("id", null);
             // Adds 0 to 9999 to the id so that repeated requests usually get distinct loader ids.
             // Two requests can still draw the same number.
-            initLoader(R.id.unKnow_list + new Random().nextInt(10000), bundle, new MessageFocusLoader(getContext(), this));
+            initLoader(LoaderStartOffset.UNKNOW_LIST + new Random().nextInt(10000), bundle, new MessageFocusLoader(getContext(), this));
         }
     }
     @Override

@@ -34,6 +34,7 @@ import cn.com.zalvavia.model.bean.room.response.HttpResponseArgoToken;
 import cn.com.zalvavia.model.bean.room_rank_list.RankListData;
 import cn.com.zalvavia.model.loader.CurrentRoomInfoLoader;
 import cn.com.zalvavia.model.loader.GetGlobalMessageLoader;
+import cn.com.zalvavia.model.loader.LoaderStartOffset;
 import cn.com.zalvavia.model.loader.MyRoomInfoListener;
 import cn.com.zalvavia.model.loader.MyRoomInfoLoader;
 import cn.com.zalvavia.model.loader.RankListLoader;
@@ -687,7 +688,7 @@ public class RoomActivity extends BaseRoomActivity implements IPresenterRoom,
         bundle.putInt("category", 0);
         // A random offset of 0–9999 gives most requests a new loader id instead of restarting the
         // previous one. The request is page 0 with up to 1000 rooms.
-        restartLoader(R.id.get_recommend_room + new Random().nextInt(10000), bundle, new RoomListLoader(getContext(), null, this));
+        restartLoader(LoaderStartOffset.RECOMMEND_ROOM + new Random().nextInt(10000), bundle, new RoomListLoader(getContext(), null, this));
         roomName.postDelayed(new Runnable() {
             @Override
             public void run() {

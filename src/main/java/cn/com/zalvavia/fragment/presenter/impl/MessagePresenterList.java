@@ -13,6 +13,7 @@ import cn.com.zalvavia.fragment.view.IViewMessageList;
 import cn.com.zalvavia.model.bean.message.MessageFocus;
 import cn.com.zalvavia.model.bean.room.RoomInfo;
 import cn.com.zalvavia.model.loader.GiveDressUpLoader;
+import cn.com.zalvavia.model.loader.LoaderStartOffset;
 import cn.com.zalvavia.model.loader.MessageFansLoader;
 import cn.com.zalvavia.model.loader.MessageFocusLoader;
 import cn.com.zalvavia.model.loader.RoomInfoPreCheckLoader;
@@ -92,7 +93,7 @@ public class MessagePresenterList extends ProgressPresenter<IViewMessageList>
             bundle.putString("id", null);
             // initLoader reuses a loader with the same id, so the random offset of 0 to 9999
             // normally forces a fresh load.
-            initLoader(R.id.message_recent_contact + (new Random().nextInt(10000)), bundle, new MessageFocusLoader(getContext(), this));
+            initLoader(LoaderStartOffset.MESSAGE_RECENT_CONTACT + (new Random().nextInt(10000)), bundle, new MessageFocusLoader(getContext(), this));
         }
     }
 
@@ -265,7 +266,7 @@ public class MessagePresenterList extends ProgressPresenter<IViewMessageList>
         type = getView().getType();
         if (type == 2) {
             // Fans load with no arguments and a random id offset, like the recent list.
-            initLoader(R.id.message_fans + (new Random().nextInt(10000)), null, new MessageFansLoader(getContext(), this));
+            initLoader(LoaderStartOffset.MESSAGE_FANS + (new Random().nextInt(10000)), null, new MessageFansLoader(getContext(), this));
         } else {
             getRecentList();
         }

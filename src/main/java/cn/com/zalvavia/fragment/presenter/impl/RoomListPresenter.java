@@ -10,6 +10,7 @@ import cn.com.zalvavia.activity.view.impl.RoomActivity;
 import cn.com.zalvavia.fragment.presenter.IPresenterRoomList;
 import cn.com.zalvavia.fragment.view.IViewRoomList;
 import cn.com.zalvavia.model.bean.room.RoomListItemInfo;
+import cn.com.zalvavia.model.loader.LoaderStartOffset;
 import cn.com.zalvavia.model.loader.RoomListLoader;
 import cn.com.zalvavia.model.loader.RoomPasswordCheckLoader;
 import cn.com.zalvavia.tools.room.NewRoomManager;
@@ -63,7 +64,7 @@ public class RoomListPresenter extends ProgressPresenter<IViewRoomList> implemen
         args.putInt("category", category);
         // Adds 0 to 9999 to the base id, so calls usually get distinct loader ids, e.g. base +
         // 4321.
-        restartLoader(R.id.home_room_list + new Random().nextInt(10000), args, new RoomListLoader(getContext(), this, null));
+        restartLoader(LoaderStartOffset.ROOM_LIST + new Random().nextInt(10000), args, new RoomListLoader(getContext(), this, null));
     }
 
     @Override
