@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import cn.com.zalvavia.R;
 import cn.com.zalvavia.activity.presenter.IPresenterUnKnowList;
 import cn.com.zalvavia.activity.view.IViewUnKnowList;
 import cn.com.zalvavia.model.bean.message.MessageFocus;
