@@ -161,7 +161,7 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
         PresentAnimationAttachment presentAttachment = (PresentAnimationAttachment) message.getAttachment();
         final PresentAnimationInfo info = JsonUtil.getBean(presentAttachment.data, PresentAnimationInfo.class);
         List<PresentReceiver> list = info.getReceiverList();
-        // With no receivers, the inner list gets no new adapter or layout manager.
+        // With no receivers, the inner list's adapter is cleared and no layout manager is set.
         if(list != null && !list.isEmpty()) {
             RecyclerView recyclerView = holder.getView(R.id.present_list);
             // Builds one row per receiver, repeating sender, gift name and count on each row.
@@ -218,6 +218,9 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
             // the outer list.
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setNestedScrollingEnabled(false);
+        } else {
+            RecyclerView emptyList = holder.getView(R.id.present_list);
+            emptyList.setAdapter(null);
         }
     }
 
