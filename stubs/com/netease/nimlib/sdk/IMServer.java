@@ -518,9 +518,7 @@ public final class IMServer {
         ChatRoomNotificationAttachment attachment;
         if (type == NotificationType.ChatRoomMemberIn) {
             attachment = new ChatRoomRoomMemberInAttachment(operator.nick, targets, targetNicks);
-        } else if (type == NotificationType.ChatRoomQueueChange || type == NotificationType.ChatRoomMemberExit
-                || type == NotificationType.ChatRoomMemberKicked) {
-            // the app's room chat list reads exit and kick notices as queue change attachments
+        } else if (type == NotificationType.ChatRoomQueueChange) {
             attachment = new ChatRoomQueueChangeAttachment(type, operator.nick, targets, targetNicks, key, content);
         } else {
             attachment = new ChatRoomNotificationAttachment(type, operator.nick, targets, targetNicks, extension);

@@ -31,7 +31,6 @@ import com.module.uiframe.adapter.QuickListAdapter;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessageExtension;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
-import com.netease.nimlib.sdk.chatroom.model.ChatRoomQueueChangeAttachment;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomRoomMemberInAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -188,7 +187,7 @@ public class ChatRoomAdapter extends QuickListAdapter<ChatRoomMessage> {
     }
 
     public void showMemberExit(VH holder, ChatRoomMessage message) {
-        ChatRoomQueueChangeAttachment attachment = (ChatRoomQueueChangeAttachment) message.getAttachment();
+        ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) message.getAttachment();
         holder.setText(R.id.nick_name, attachment.getOperatorNick());
     }
 
@@ -197,7 +196,7 @@ public class ChatRoomAdapter extends QuickListAdapter<ChatRoomMessage> {
      * text is not set.
      */
     public void showMemberOut(VH holder, ChatRoomMessage message) {
-        ChatRoomQueueChangeAttachment attachment = (ChatRoomQueueChangeAttachment) message.getAttachment();
+        ChatRoomNotificationAttachment attachment = (ChatRoomNotificationAttachment) message.getAttachment();
         if (attachment != null && attachment.getTargetNicks() != null && !attachment.getTargetNicks().isEmpty()) {
             holder.setText(R.id.nick_name, attachment.getTargetNicks().get(0));
         }
