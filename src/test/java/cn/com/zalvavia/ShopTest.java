@@ -88,6 +88,10 @@ public class ShopTest extends AppTestCase {
         waitFor("the headwear", () -> count(shop.list) == 2);
         pick(shop, 0);
         assertEquals("300/7天", ((TextView) shop.findViewById(R.id.price)).getText().toString());
+        // back on the cars, the box that showed the headwear now shows a car, unchecked
+        shop.findViewById(R.id.cars).performClick();
+        waitFor("the cars", () -> count(shop.list) == 3 && item(shop.list, 0) != null);
+        assertEquals(View.GONE, shop.findViewById(R.id.buttons).getVisibility());
     }
 
     @Test

@@ -48,6 +48,10 @@ public class DressUpAdapter extends QuickListAdapter<Goods> implements CompoundB
         CheckBox check = holder.getView(R.id.check);
 
         final Goods goods = data.get(position);
+        // A recycled checkbox that now shows a different item drops the old selection.
+        if (check.isChecked() && check.getTag(R.id.dress_up) != goods) {
+            check.setChecked(false);
+        }
         // The goods is tagged on the checkbox at bind time, so a recycled checkbox reports the
         // item it now shows.
         check.setTag(R.id.dress_up, goods);
