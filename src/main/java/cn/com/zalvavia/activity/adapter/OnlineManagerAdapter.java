@@ -85,7 +85,7 @@ public class OnlineManagerAdapter extends BaseQuickAdapter<ChatRoomMember, BaseV
                 helper.setGone(R.id.level_icon, true)
                         .setGone(R.id.kick_out, false);
                 ImageView levelIcon = helper.getView(R.id.level_icon);
-                if (smallProfile.levelName != null) {
+                if (smallProfile != null && smallProfile.levelName != null) {
                     int icon = LevelManager.getIcon(smallProfile.levelName);
                     levelIcon.setImageResource(icon);
                 }
@@ -108,11 +108,15 @@ public class OnlineManagerAdapter extends BaseQuickAdapter<ChatRoomMember, BaseV
                     helper.setGone(R.id.set_manager,false);
                 }
             }
-            // With no profile, the avatar and sign keep whatever the reused row last showed.
+            // With no profile, the avatar and sign are cleared so the reused row shows nothing old.
             if (smallProfile != null) {
                 ImageLoad.loadImageCircle(mContext, smallProfile.ico,
                         helper.getView(R.id.avatar));
                 helper.setText(R.id.sign, smallProfile.signName);
+            } else {
+                ImageLoad.loadImageCircle(mContext, null,
+                        helper.getView(R.id.avatar));
+                helper.setText(R.id.sign, "");
             }
             helper.setText(R.id.nick_name, item.getNick());
             ImageView role = helper.getView(R.id.role);
