@@ -140,10 +140,12 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
     }
 
     public void refreshItems(List<IMMessage> items) {
-        // Keeps the caller's list itself, not a copy. Clearing first empties the old list, so
-        // passing the list already held leaves the adapter empty.
+        // Keeps the caller's list itself, not a copy. The old list is cleared only when a
+        // different list is passed.
         synchronized (this) {
-            list.clear();
+            if (list != items) {
+                list.clear();
+            }
             list = items;
         }
         notifyDataSetChanged();
@@ -307,12 +309,12 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH> impl
                 holder.check.setVisibility(View.VISIBLE);
             }
         }else{
-            // Resets only rows still showing a checkbox. setChecked(false) runs while the old tag
-            // and listener are still set, so that position's entry is removed.
+            // Resets only rows still showing a checkbox. setChecked(false) runs after the listener
+            // is removed, so that position's entry is kept.
             if (View.GONE != holder.check.getVisibility()) {
+                holder.check.setOnCheckedChangeListener(null);
                 holder.check.setChecked(false);
                 holder.check.setTag(R.id.position, null);
-                holder.check.setOnCheckedChangeListener(null);
                 holder.check.setVisibility(View.GONE);
             }
         }
