@@ -62,6 +62,9 @@ public class BlackListPresenter extends ProgressPresenter<IViewBlackList> implem
         public void onResult(int code, List<ChatRoomMember> datas, Throwable exception) {
             // Keeps only members that are both LIMITED and flagged as blacklisted; the result code
             // is not checked.
+            if (datas == null) {
+                return;
+            }
             List<ChatRoomMember> blackList = new ArrayList<>();
             for (ChatRoomMember temp : datas) {
                 if (temp.getMemberType() == MemberType.LIMITED && temp.isInBlackList()) {
