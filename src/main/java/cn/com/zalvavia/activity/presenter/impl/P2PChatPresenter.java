@@ -99,7 +99,7 @@ public class P2PChatPresenter extends ProgressPresenter<IViewP2PChat> implements
 
     /**
      * Gets the code and exception in one onResult call instead of separate failure methods. The
-     * result goes to refreshMessage only while initMessageList is set.
+     * result goes to refreshMessage only on success and while initMessageList is set.
      */
     class QueryMessageListCallBack extends RequestCallbackWrapper<List<IMMessage>>
     {
@@ -113,7 +113,7 @@ public class P2PChatPresenter extends ProgressPresenter<IViewP2PChat> implements
         @Override
         public void onResult(int code, List<IMMessage> result, Throwable exception)
         {
-            if (initMessageList)
+            if (initMessageList && code == 200)
             {
                 ((IViewP2PChat) presenter.getView()).refreshMessage(result);
             }
