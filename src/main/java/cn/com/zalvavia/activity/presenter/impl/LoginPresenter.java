@@ -109,6 +109,8 @@ public class LoginPresenter extends ProgressPresenter<IViewLogin> implements IPr
 
             @Override
             public void onError(UiError uiError) {
+                ToastUtil.show("获取QQ用户信息失败\ncode:" + uiError.errorCode + "\nmsg:"
+                        + uiError.errorMessage + "\ndetail:" + uiError.errorDetail);
             }
 
             @Override

@@ -143,6 +143,7 @@ public class SettingPresenter extends ProgressPresenter<IViewSetting> implements
                     QQManager.setQQLogin(qqLogin);
                     getQQLoginInfo();
                 } else {
+                    loadingDialog.dismiss();
                     ToastUtil.show(obj.toString());
                 }
             }
@@ -178,6 +179,9 @@ public class SettingPresenter extends ProgressPresenter<IViewSetting> implements
 
             @Override
             public void onError(UiError uiError) {
+                loadingDialog.dismiss();
+                ToastUtil.show("获取QQ用户信息失败\ncode:" + uiError.errorCode + "\nmsg:"
+                        + uiError.errorMessage + "\ndetail:" + uiError.errorDetail);
             }
 
             @Override
