@@ -46,6 +46,7 @@ import cn.com.zalvavia.tools.UserCache;
 
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.bean.BaseHttpResponse;
+import com.module.tools.util.SharedPreferenceUtil;
 import com.netease.nimlib.sdk.IMPeers;
 
 import org.junit.Test;
@@ -136,6 +137,7 @@ public class PeopleTest extends AppTestCase {
         String room = String.valueOf(UserCache.myRoomInfo.id);
         IMPeers.enterRoom("1001", room, "{}");
         AppServer.post(1001, "/room/updateRoomOnlineUserNum", "{\"roomId\":" + room + ",\"type\":1,\"onlineNum\":2}");
+        SharedPreferenceUtil.saveString("master_account", "1002");   // following someone else
         UserHomePageActivity home = open(UserHomePageActivity.class, new Intent()
                 .putExtra("id", "1001").putExtra(UserHomePageActivity.FROM, UserHomePageActivity.FROM_ROOM));
         waitFor("the page", () -> text(home.getWindow().getDecorView(), R.id.nick_name).equals("小鹿"));
@@ -161,6 +163,7 @@ public class PeopleTest extends AppTestCase {
         dialog(home, R.id.btn_follow).performClick();
         run(100);
         assertTrue(IMPeers.customNotifications("1001").get(0).contains("\"command\":8"));
+        assertEquals("1001", SharedPreferenceUtil.getString("master_account"));
         click(home, R.id.iv_more);
         dialog(home, R.id.btn_black).performClick();
         run(100);

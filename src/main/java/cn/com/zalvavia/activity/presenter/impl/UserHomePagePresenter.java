@@ -134,8 +134,8 @@ public class UserHomePagePresenter extends ProgressPresenter<IViewUserHomePage> 
 
     private void getFollowStatue() {
         String account= SharedPreferenceUtil.getString("master_account");
-        // Any stored master_account counts as followed. It is not compared with this page's id.
-        this.follow =!TextUtils.isEmpty(account);
+        // A stored master_account counts as followed only when it equals this page's id.
+        this.follow =!TextUtils.isEmpty(account) && account.equals(this.id);
     }
 
 
@@ -166,11 +166,9 @@ public class UserHomePagePresenter extends ProgressPresenter<IViewUserHomePage> 
 
     @Override
     public void setFocusList(List<MessageFocus> data) {
-        // An empty or null list clears the flag. A later entry whose userId matches the current
+        // The flag is cleared first. A later entry whose userId matches the current
         // user sets it.
-        if(data==null||data.isEmpty()){
-            this.focus=false;
-        }
+        this.focus=false;
         if (data != null) {
             for (MessageFocus item : data) {
                 if (item.userId.equals(String.valueOf(UserCache.userId))) {
