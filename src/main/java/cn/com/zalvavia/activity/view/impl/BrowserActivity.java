@@ -134,6 +134,7 @@ public class BrowserActivity extends ProgressActivity<IpresenterBrowser> impleme
                 if (newProgress > 90) {
                     progressBar.setVisibility(View.GONE);
                 } else {
+                    progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 }
             }
