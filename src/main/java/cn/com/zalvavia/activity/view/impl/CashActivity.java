@@ -41,7 +41,7 @@ public class CashActivity extends ProgressActivity<IPresenterCash> implements IV
                 String[] splitArray = dest.toString().split("\\.");
                 if (splitArray.length > 1) {
                     String dotValue = splitArray[1];
-                    if (dotValue.length() == 2) {
+                    if (dotValue.length() == 2 && dstart > dest.toString().indexOf(".")) {
                         return "";
                     }
                 }
