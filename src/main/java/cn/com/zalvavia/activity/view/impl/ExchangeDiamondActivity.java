@@ -101,6 +101,7 @@ public class ExchangeDiamondActivity extends ProgressActivity<IPresenterExchange
         // The adapter is built on the first list and reused; later lists only replace its data.
         if (adapter == null) {
             adapter = new ExchangeDiamondAdapter(R.layout.exchange_diamond_item, data);
+            adapter.setDisable(disable);
             adapter.setOnItemChildClickListener(this);
             list.setAdapter(adapter);
             list.setLayoutManager(new LinearLayoutManager(this));
