@@ -90,7 +90,7 @@ public class ImageShowActivity extends ProgressActivity {
             View view = LayoutInflater.from(ImageShowActivity.this).inflate(R.layout.image_show_dot, null);
             RadioButton radioButton = (RadioButton) view.findViewById(R.id.button);
             buttons.add(radioButton);
-            if (i == 0) {
+            if (i == position) {
                 radioButton.setChecked(true);
             } else {
                 radioButton.setChecked(false);
