@@ -621,7 +621,12 @@ public class MainActivity extends ProgressActivity<IPresenterMain> implements IV
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    jumpRoom(String.valueOf(roomInfo.id), null);
+                                    HttpResponseArgoToken response = JsonUtil.getBean(result, HttpResponseArgoToken.class);
+                                    if (response != null && response.data != null && !response.data.isEmpty()) {
+                                        jumpRoom(String.valueOf(roomInfo.id), response.data.get(0));
+                                    } else {
+                                        ToastUtil.show("跳转失败");
+                                    }
                                 }
                             });
                         }
