@@ -251,7 +251,7 @@ public class OnlineManagerActivity extends ProgressActivity<IPresenterOnlineMana
 
                         @Override
                         public void onFailure(String message) {
-
+                            ToastUtil.show("操作失败");
                         }
                     });
 
@@ -372,6 +372,8 @@ public class OnlineManagerActivity extends ProgressActivity<IPresenterOnlineMana
 
     @Subscribe
     public void UpdateUserInfoEvent(UpdateUserInfoEvent updateUserInfoEvent) {
+        if (adapter == null)
+            return;
         List<ChatRoomMember> data = adapter.getData();
         if (data.isEmpty())
             return;
