@@ -31,4 +31,8 @@ public class AudioPlayer {
         Log.i(TAG, "start " + path + " on stream " + audioStreamType);
         new Handler(context.getMainLooper()).post(() -> Log.i(TAG, "completion " + path));
     }
+
+    public void stop() {
+        Log.i(TAG, "stop " + path);
+    }
 }

@@ -382,6 +382,10 @@ public class P2PChatActivity extends ProgressActivity<IPresenterP2PChat> impleme
 
     @Override
     public void onDestroy() {
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
         super.onDestroy();
     }
 
