@@ -171,10 +171,12 @@ public class RoomActivity extends BaseRoomActivity implements IPresenterRoom,
                         @Override
                         public void run() {
                             HttpResponseArgoToken httpResponseArgoToken = JsonUtil.getBean(result, HttpResponseArgoToken.class);
-                            // A null or empty reply returns quietly. The screen then stays open
-                            // with no fragments.
-                            if (httpResponseArgoToken == null || httpResponseArgoToken.data == null || httpResponseArgoToken.data.size() == 0)
+                            // A null or empty reply is handled like a failed request.
+                            if (httpResponseArgoToken == null || httpResponseArgoToken.data == null || httpResponseArgoToken.data.size() == 0) {
+                                ToastUtil.show("获取房间token失败");
+                                finish();
                                 return;
+                            }
 
                             argoToken = httpResponseArgoToken.data.get(0);
                             initViewPager();
