@@ -270,9 +270,9 @@ public class RoomSendPresentActivity extends ProgressActivity<IPresenterRoomSend
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick with a positive count sends anything.
         if(RESULT_OK == resultCode){
-            loadingDialog.show(this);
             int count = data.getIntExtra("count", 0);
             if (count > 0) {
+                loadingDialog.show(this);
                 // Room mode sends to the selected mic slots. Home mode sends to the single uid
                 // passed in and leaves the target list null.
                 if (isRoom) {
@@ -507,6 +507,7 @@ public class RoomSendPresentActivity extends ProgressActivity<IPresenterRoomSend
                         Logger.d("发送全局通知失败");
                     }
                 }
+                response.close();
             }
         });
     }
