@@ -286,7 +286,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void remove_fragment(Fragment fragment) {
-        getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+        getChildFragmentManager().beginTransaction().remove(fragment).commit();
     }
 
     @SuppressWarnings("unchecked")
