@@ -88,6 +88,7 @@ public class AskFollowView extends FrameLayout implements View.OnClickListener {
     }
 
     public void start() {
+        stopCountdown();
         // Resets the count so every start() runs a full countdown.
         defaultLen = 10;
         timer = new Timer();
@@ -106,6 +107,19 @@ public class AskFollowView extends FrameLayout implements View.OnClickListener {
         }, 1000, 1000);
     }
 
+    private void stopCountdown() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(1);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopCountdown();
+    }
+
 
     public void setNickName(String nickName){
         this.nickName = nickName;
@@ -113,6 +127,7 @@ public class AskFollowView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        stopCountdown();
         switch (v.getId()) {
             case R.id.btn_agree:
                 if (askFollowListener != null) {
