@@ -248,10 +248,15 @@ public class GalleryPresenter extends BasePresenter<IViewGallery> implements IPr
                     HttpUtil.doPost("https://api.voiceapp.example/room/validRoom", jsonObject.toString(), new BaseCallback() {
                         @Override
                         public void onSuccess(String result) {
+                            final HttpResponseArgoToken response = JsonUtil.getBean(result, HttpResponseArgoToken.class);
                             getView().getActivity_().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    jumpToRoom(String.valueOf(roomInfo.id));
+                                    if (response != null && response.data != null && !response.data.isEmpty()) {
+                                        jumpToRoom(String.valueOf(roomInfo.id));
+                                    } else {
+                                        ToastUtil.show("跳转失败");
+                                    }
                                 }
                             });
                         }
