@@ -39,7 +39,7 @@ public class LoadableImageViewPresenter extends BasePresenter<IViewLoadableImage
     public void load(int index, String url, boolean blur, boolean lastLoadFromPresenter) {
         // The previous index's loader is destroyed before every load, including loads answered
         // from the cache.
-        destoryLoader(lastIndex);
+        destoryLoader(LoaderStartOffset.LOADABLE_IMAGE_VIEW + lastIndex);
         this.blur = blur;
         Bitmap bitmap = UserCache.getBitmapCache(url);
         if (bitmap != null){
