@@ -394,6 +394,7 @@ public class MicView extends BaseRelativeLayout<IPresenterMic> implements IViewM
                             } else {
                                 ripper.setVisibility(GONE);
                             }
+                            return;
 
                         } else if (status.getConn().getUid().equals(String.valueOf(speaker.uid))) {
                             if (speaker.volume > 0) {
@@ -401,6 +402,7 @@ public class MicView extends BaseRelativeLayout<IPresenterMic> implements IViewM
                             } else {
                                 ripper.setVisibility(GONE);
                             }
+                            return;
                         } else {
                             ripper.setVisibility(GONE);
                         }
