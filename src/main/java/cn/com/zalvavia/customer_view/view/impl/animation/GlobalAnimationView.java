@@ -74,11 +74,18 @@ public class GlobalAnimationView extends BaseRelativeLayout<IPresenterGlobalAnim
 
     public int currentTimes;
 
+    private AnimatorSet currentSet;
+
 
     /**
      * A new call starts again from the first receiver.
      */
     public void showAnimation(PresentAnimationInfo info) {
+        if (currentSet != null) {
+            currentSet.removeListener(this);
+            currentSet.cancel();
+            currentSet = null;
+        }
         this.info = info;
         // With an empty receiver list, the first get throws.
         times = info.getReceiverList().size();
@@ -126,6 +133,7 @@ public class GlobalAnimationView extends BaseRelativeLayout<IPresenterGlobalAnim
 
         animSet.addListener(this);
 
+        currentSet = animSet;
         animSet.start();
 
     }
