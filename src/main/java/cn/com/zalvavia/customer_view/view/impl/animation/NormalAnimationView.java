@@ -98,6 +98,11 @@ public class NormalAnimationView extends LoadableImageView implements Animator.A
 
         clearAnimation();
 
+        if (currentAnimSet != null) {
+            currentAnimSet.removeListener(this);
+            currentAnimSet.cancel();
+        }
+
 
         ImageLoad.loadImage(getContext(), imageUrl, this);
 
@@ -148,12 +153,15 @@ public class NormalAnimationView extends LoadableImageView implements Animator.A
         animSet.play(initX).with(initY).with(initScaleX).with(initScaleY).before(moveInTrasX).with(moveInTrasY).with(moveInScaleX).with(moveInScaleY).before(moveOutTrasX).with(moveOutTrasY).with(moveOutScaleX).with(moveOutScaleY);
 
         animSet.addListener(this);
+        currentAnimSet = animSet;
         // delay is in ms. The view keeps its current visibility until the set starts and
         // onAnimationStart shows it.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                animSet.start();
+                if (animSet == currentAnimSet) {
+                    animSet.start();
+                }
             }
         }, delay);
 
@@ -196,4 +204,5 @@ public class NormalAnimationView extends LoadableImageView implements Animator.A
         void onAnimationEnd();
     }
     private AnimationCallback animationCallback;
+    private AnimatorSet currentAnimSet;
 }
