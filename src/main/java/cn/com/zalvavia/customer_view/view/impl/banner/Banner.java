@@ -94,9 +94,12 @@ public class Banner extends BaseRecyclerView<IPresenterBanner> implements IViewB
                 public void run() {
                     try {
                         // Wraps to the first page after the last one: with 3 pages, index 2 goes
-                        // to (2 + 1) % 3 = 0. With zero pages the modulo throws. The catch then
-                        // skips the re-post, so cycling stays stopped until the next onResume.
-                        scrollHelper.scrollToPosition((pageIndex + 1) % scrollHelper.getPageCount());
+                        // to (2 + 1) % 3 = 0. With zero pages no scroll happens, and the tick is
+                        // still re-posted so cycling starts once data arrives.
+                        int pageCount = scrollHelper.getPageCount();
+                        if (pageCount > 0) {
+                            scrollHelper.scrollToPosition((pageIndex + 1) % pageCount);
+                        }
                         postDelayed(autoScroll, 2000);
                     } catch (Exception e) {
                     }
@@ -154,21 +157,22 @@ public class Banner extends BaseRecyclerView<IPresenterBanner> implements IViewB
     }
 
     /**
-     * pageIndexView is used without a null check here, so a RadioGroup must be set before any page
-     * change.
+     * pageIndexView may be null; the dots are then left untouched and only the index is stored.
      */
     @Override
     public void onPageChange(int index) {
-        switch (index) {
-            case 0:
-                pageIndexView.check(R.id.page_1);
-                break;
-            case 1:
-                pageIndexView.check(R.id.page_2);
-                break;
-            case 2:
-                pageIndexView.check(R.id.page_3);
-                break;
+        if (pageIndexView != null) {
+            switch (index) {
+                case 0:
+                    pageIndexView.check(R.id.page_1);
+                    break;
+                case 1:
+                    pageIndexView.check(R.id.page_2);
+                    break;
+                case 2:
+                    pageIndexView.check(R.id.page_3);
+                    break;
+            }
         }
         // An index above 2 checks no dot but is still stored, and autoScroll uses it to pick the
         // next page.
