@@ -187,6 +187,7 @@ public class GalleryEditor extends BaseRecyclerView<IPresenterGalleryEditor> imp
                 getBackgroundImages().remove(position);
             }
             adapter.notifyItemRemoved(position);
+            resize();
         }
     });
 
