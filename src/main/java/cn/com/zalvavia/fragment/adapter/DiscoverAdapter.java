@@ -202,10 +202,10 @@ public class DiscoverAdapter extends QuickListAdapter<AD> {
                 break;
             case 2:
                 // Small index = position − middle count − 1. With 4 middle ads, position 5 maps to
-                // index 0. Parity restarts at 0 for the small list, so its left/right padding
-                // lines up with the grid columns only when the middle count is even.
+                // index 0. The left/right padding follows the grid column (position − 1), so it
+                // lines up whatever the middle count is.
                 int realSmallPos=(position-middleADList.size()-1);
-                if(realSmallPos%2==0){
+                if((position-1)%2==0){
                     holder.getView(R.id.item_body).setPadding(bigPadding,bigPadding,smallPadding,0);
                 }else{
                     holder.getView(R.id.item_body).setPadding(smallPadding,bigPadding,bigPadding,0);
