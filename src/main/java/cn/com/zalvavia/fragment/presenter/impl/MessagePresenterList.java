@@ -247,7 +247,8 @@ public class MessagePresenterList extends ProgressPresenter<IViewMessageList>
 
             @Override
             public void onException(Throwable exception) {
-
+                ToastUtil.show("发送失败");
+                getView().ticketBack();
             }
         });
     }
