@@ -33,23 +33,35 @@ public class BackgroundImageLoader extends BaseLoader<Bitmap, IPresenterBackgrou
     @Override
     public Bitmap loadInBackground(Bundle args) {
         arg = args.getString("url");
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         // Any failure ends in a null result and the failure toast. That covers a malformed url, a
         // connect timeout and a status other than 200.
         try {
             URL url = new URL(arg);
-            HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+            connection = (HttpURLConnection)url.openConnection();
             // 5000 ms limits connecting only. Reading has no limit here.
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK){
-                InputStream inputStream = connection.getInputStream();
+                inputStream = connection.getInputStream();
                 // decodeStream gives null for data it cannot decode, which also leads to the
                 // toast.
                 return BitmapFactory.decodeStream(inputStream);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
