@@ -10,6 +10,7 @@ import cn.com.zalvavia.customer_view.presenter.IPresenterLoadableImage;
 import com.module.mvpframe.model.loader.BaseLoader;
 import com.module.tools.util.ToastUtil;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,15 +28,22 @@ public class ImageLoader extends BaseLoader<Bitmap, IPresenterLoadableImage> {
     @Override
     public Bitmap loadInBackground(Bundle args) {
         url = args.getString("url");
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                return BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    return BitmapFactory.decodeStream(in);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
