@@ -34,7 +34,7 @@ public class MessageFocusLoader extends ProgressLoader<HttpResponseMessageChat,I
             messageFocus = HttpUtil.getResponse("/user/focusList", JsonUtil.getJson(foucs),
                     HttpResponseMessageChat.class);
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
         return messageFocus;
