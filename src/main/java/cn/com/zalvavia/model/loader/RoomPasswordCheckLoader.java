@@ -46,7 +46,11 @@ public class RoomPasswordCheckLoader extends BaseLoader<HttpResponseArgoToken, I
             // IPresenterRoomPasswordCheck receives the first data entry, and the others just get
             // true. A presenter matching none of them gets nothing.
             if (getPresenter() instanceof IPresenterRoomPasswordCheck) {
-                ((IPresenterRoomPasswordCheck) getPresenter()).setCheckPasswordResult(response.data.get(0));
+                if (response.data.isEmpty()) {
+                    ToastUtil.show("房间密码错误，无法进入房间！");
+                } else {
+                    ((IPresenterRoomPasswordCheck) getPresenter()).setCheckPasswordResult(response.data.get(0));
+                }
             } else if (getPresenter() instanceof IPresenterMessageList) {
                 ((IPresenterMessageList) getPresenter()).setCheckPasswordResult(true);
             } else if (getPresenter() instanceof IPresenterUserHomePage) {
