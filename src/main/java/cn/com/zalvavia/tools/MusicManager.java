@@ -72,7 +72,7 @@ public class MusicManager {
 
   public void startAudioMixing(String mFilePath) {
     NewRoomManager.getInstance().rtcEngine().startAudioMixing(mFilePath, false, false, 1);
-    NewRoomManager.getInstance().rtcEngine().adjustAudioMixingVolume(20);
+    NewRoomManager.getInstance().rtcEngine().adjustAudioMixingVolume(volume);
     this.status = STATUS_PLAYING;
   }
 
