@@ -28,7 +28,7 @@ public class VoiceVolumeManager {
         }
         if (silence) {
             //  保存当前的音量 并设置为0
-            currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            if (currentVolume < 0) currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             setVolume(0);
         } else if (currentVolume >= 0) {
             setVolume(currentVolume);
