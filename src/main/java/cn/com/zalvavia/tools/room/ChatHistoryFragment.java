@@ -200,6 +200,7 @@ public class ChatHistoryFragment extends BaseFragment implements RoomMessageList
 
             @Override
             public void onException(Throwable exception) {
+                Logger.d("发送消息异常" + exception);
             }
         });
     }
