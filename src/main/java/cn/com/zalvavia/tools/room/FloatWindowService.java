@@ -226,7 +226,9 @@ public class FloatWindowService extends Service implements View.OnClickListener,
                     // screen.
                     layoutParams.x = ScreenUtils.getScreenWidth(this);
                     layoutParams.y = ScreenUtils.getScreenHeight(this) - bottom;
-                    windowManager.updateViewLayout(floatView, layoutParams);
+                    if (floatView.getParent() != null) {
+                        windowManager.updateViewLayout(floatView, layoutParams);
+                    }
                     // An unspecified measure gives imageView a measured size before its first
                     // layout, so the drag math does not work with zeros.
                     floatView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -261,7 +263,7 @@ public class FloatWindowService extends Service implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
-
+        getApplication().unregisterActivityLifecycleCallbacks(this);
         try {
             // removeView throws if the view was never added, for example without overlay
             // permission, so the exception is caught to let destruction finish.
