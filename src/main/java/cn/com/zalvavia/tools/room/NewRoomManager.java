@@ -271,8 +271,8 @@ public class NewRoomManager {
     private Observer<List<ChatRoomMessage>> chatMessageObserver = new Observer<List<ChatRoomMessage>>() {
         @Override
         public void onEvent(List<ChatRoomMessage> messages) {
-            try {
-                for (ChatRoomMessage chatRoomMessage : messages) {
+            for (ChatRoomMessage chatRoomMessage : messages) {
+                try {
                     if (SessionTypeEnum.ChatRoom == chatRoomMessage.getSessionType()) {
                         if (MsgTypeEnum.notification == chatRoomMessage.getMsgType()) {
                             handleNotification(chatRoomMessage);
@@ -290,10 +290,9 @@ public class NewRoomManager {
                             handleCustomMessage(chatRoomMessage);
                         }
                     }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
 
@@ -541,7 +540,7 @@ public class NewRoomManager {
                                         //原麦位上的人是自己时下麦
                                         for (int i = 0; i < micStatusList.size(); i++) {
                                             MicStatus remote = micStatusList.get(i);
-                                            if (remote != null && remote.getConn() != null) {
+                                            if (remote != null && remote.getConn() != null && localMicStatus != null && localMicStatus.getConn() != null) {
                                                 Logger.e(remote.getConn().getUid() + "----" + localMicStatus.getConn().getUid() + "----" + UserCache.userId + "---" + (!TextUtils.isEmpty(remote.getConn().getUid()) && localMicStatus.getConn().getUid().equals(remote.getConn().getUid()) && localMicStatus.getConn().getUid().equals(String.valueOf(UserCache.userId))));
                                                 if (!TextUtils.isEmpty(remote.getConn().getUid()) && localMicStatus.getConn().getUid().equals(remote.getConn().getUid()) && localMicStatus.getConn().getUid().equals(String.valueOf(UserCache.userId))) {
                                                     leaveMic(i);
@@ -1307,11 +1306,14 @@ public class NewRoomManager {
         isInRoom = false;
         setReceiveMessageObserver(false);
         setKickOutObserver(false);
+        final String quitRoomId = roomId;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ChatRoomManager.leaveChatRoom(roomId);
-                roomId = "";
+                ChatRoomManager.leaveChatRoom(quitRoomId);
+                if (TextUtils.equals(quitRoomId, roomId)) {
+                    roomId = "";
+                }
             }
         }, 500);
 
