@@ -1,6 +1,7 @@
 package cn.com.zalvavia.tools.room;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -1491,6 +1492,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                         Logger.d("发送全局通知失败");
                     }
                 }
+                response.close();
             }
         });
     }
@@ -1559,7 +1561,8 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
         try {
             // Each call restarts a loader under a randomized id, so a pending focus check does not
             // block a new one.
-            restartLoader(2131558440 + new Random().nextInt(10000), null, new BaseLoader<HttpResponseMessageChat, IPresenterBase>(getActivity(), null) {
+            final int loaderId = 2131558440 + new Random().nextInt(10000);
+            restartLoader(loaderId, null, new BaseLoader<HttpResponseMessageChat, IPresenterBase>(getActivity(), null) {
                 @Override
                 public HttpResponseMessageChat loadInBackground(Bundle args) {
                     Foucs arg = new Foucs();
@@ -1595,7 +1598,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                     if (RoomFragment.this.roomUserInfoNormalDialog != null) {
                         RoomFragment.this.roomUserInfoNormalDialog.setFocus(focus);
                     }
-                    RoomFragment.this.destroyLoader(R.id.message_focus);
+                    RoomFragment.this.destroyLoader(loaderId);
                 }
             });
         } catch (Exception e) {
@@ -1616,7 +1619,11 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onSuccess(final String result) {
                     final HttpResponseFocus response = JsonUtil.getBean(result, HttpResponseFocus.class);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (response != null && response.data != null && response.data.size() > 0) {
@@ -1660,7 +1667,8 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
     private void updateRoomCategory(final String content) {
         try {
             // The loader id is randomized as in checkUserFocus.
-            restartLoader(2131558485 + new Random().nextInt(10000), null, new BaseLoader<HttpResponseFocus, IPresenterBase>(getActivity(), null) {
+            final int loaderId = 2131558485 + new Random().nextInt(10000);
+            restartLoader(loaderId, null, new BaseLoader<HttpResponseFocus, IPresenterBase>(getActivity(), null) {
                 @Override
                 public HttpResponseFocus loadInBackground(Bundle args) {
                     UpdateRoomCategory request = new UpdateRoomCategory();
@@ -1679,9 +1687,10 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                         } else {
                             ToastUtil.show(response.msg);
                         }
-                        RoomFragment.this.destroyLoader(R.id.update_room_category);
+                        RoomFragment.this.destroyLoader(loaderId);
                     } else {
                         ToastUtil.show("更新失败");
+                        RoomFragment.this.destroyLoader(loaderId);
                     }
                 }
             });
@@ -2600,6 +2609,9 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
         NewRoomManager.getInstance().worker().eventHandler().removeEventHandler(this);
         NewRoomManager.getInstance().removeRoomMessageListener(this);
         NewRoomManager.getInstance().setRoomMemberListener(null);
+        NewRoomManager.getInstance().setMicStatusListener(null);
+        NewRoomManager.getInstance().setFollowListener(null);
+        NewRoomManager.getInstance().setRoomNotificationListener(null);
         super.onDestroy();
     }
 
