@@ -44,6 +44,7 @@ public class VoiceRecorder {
             Logger.e("录音失败" + e);
             recorder.release();
             recorder = null;
+            audioFile.delete();
         }
     }
 
