@@ -72,8 +72,9 @@ public abstract class QuickListAdapter<T> extends RecyclerView.Adapter<QuickList
      */
     public void setDatas(List<T> datas) {
         synchronized (this) {
+            List<T> copy = new ArrayList<>(datas);
             this.datas.clear();
-            this.datas.addAll(datas);
+            this.datas.addAll(copy);
         }
         this.notifyDataSetChanged();
     }
