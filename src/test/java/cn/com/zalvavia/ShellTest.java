@@ -43,11 +43,11 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The shell around the rooms: version check, settings, binding and log out, the browser (jobs 6-9). */
+/** The shell around the rooms: version check, settings, binding and log out, the browser. */
 public class ShellTest extends AppTestCase {
 
     /**
-     * Job 6: the same version as the installed one is up to date; of two newer ones the newest is
+     * The same version as the installed one is up to date; of two newer ones the newest is
      * offered (a forced one, that can't be put off) and downloaded.
      */
     @Test
@@ -80,7 +80,7 @@ public class ShellTest extends AppTestCase {
     }
 
     /**
-     * Job 7: cache size and clearing, the switches kept (消息通知 off: no notification of a message
+     * Cache size and clearing, the switches kept (消息通知 off: no notification of a message
      * in the background; on again: one), blacklist and service screens, the version shown.
      */
     @Test
@@ -118,7 +118,7 @@ public class ShellTest extends AppTestCase {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 
-    /** Job 8: a device user binds QQ (a login as the QQ account), then logs out back to the log in screen. */
+    /** A device user binds QQ (a login as the QQ account), then logs out back to the log in screen. */
     @Test
     public void aDeviceUserBindsQQThenLogsOut() {
         MainActivity main = login("小明");
@@ -141,7 +141,7 @@ public class ShellTest extends AppTestCase {
         assertEquals(0, SharedPreferenceUtil.getInt("loginType"));
     }
 
-    /** Job 9: a page of the app gets the user's cookies and its JS bridge shares, logs in and closes. */
+    /** A page of the app gets the user's cookies and its JS bridge shares, logs in and closes. */
     @Test
     public void theBrowserGivesThePageTheUserAndAnswersItsBridge() throws Exception {
         login("小明");

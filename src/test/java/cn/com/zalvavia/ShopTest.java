@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 56-57: the shop (buy, give) and my dress-ups (default, expiry). */
+/** The shop (buy, give) and my dress-ups (default, expiry). */
 public class ShopTest extends AppTestCase {
 
     static View item(RecyclerView list, int position) {

@@ -37,13 +37,13 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Start, log in, the main screen and the IM session (jobs 1-5). */
+/** Start, log in, the main screen and the IM session. */
 public class StartTest extends AppTestCase {
 
     /**
-     * Job 1: the first run shows the guide, then the main screen sends the new user to log in; a
+     * The first run shows the guide, then the main screen sends the new user to log in; a
      * later run goes from the splash straight to the main screen of the saved user, on the session
-     * kept from its login, with a message received meanwhile on the unread badge (job 2).
+     * kept from its login, with a message received meanwhile on the unread badge.
      */
     @Test
     public void firstRunShowsTheGuideALaterRunGoesStraightToTheMainScreen() {
@@ -72,7 +72,7 @@ public class StartTest extends AppTestCase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Job 2: the three tabs with their titles; the search icon of the discover tab and the avatar open their screens. */
+    /** The three tabs with their titles; the search icon of the discover tab and the avatar open their screens. */
     @Test
     public void theMainScreenSwitchesItsTabsAndTitleBar() {
         MainActivity main = login("小明");
@@ -94,7 +94,7 @@ public class StartTest extends AppTestCase {
     }
 
     /**
-     * Job 3 (device): the login button waits for a gender; the user, known to the server by this
+     * Device login: the login button waits for a gender; the user, known to the server by this
      * device, lands on the room tab.
      */
     @Test
@@ -116,7 +116,7 @@ public class StartTest extends AppTestCase {
         assertEquals(DeviceUtil.getUUID(), SharedPreferenceUtil.getString("username"));
     }
 
-    /** Job 3 (QQ, WeChat): QQ logs in as the QQ account with its profile; WeChat without its app says so. */
+    /** QQ logs in as the QQ account with its profile; WeChat without its app says so. */
     @Test
     public void qqLogsInAsTheQQAccountWeChatNeedsItsApp() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -133,7 +133,7 @@ public class StartTest extends AppTestCase {
     }
 
     /**
-     * Job 4: a session the server doesn't take and a kick-out by the IM service both lead back to
+     * A session the server doesn't take and a kick-out by the IM service both lead back to
      * log in, once, though the first main screen was there before.
      */
     @Test
@@ -152,7 +152,7 @@ public class StartTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 5: tapping the notification of a private message opens the chat with its sender, not a later one's. */
+    /** Tapping the notification of a private message opens the chat with its sender, not a later one's. */
     @Test
     public void aMessageNotificationOpensThePrivateChat() {
         SharedPreferenceUtil.saveBoolean("guide", true);

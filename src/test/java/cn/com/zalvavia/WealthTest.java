@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Jobs 48-55 and 58: the "Mine" page, level, presents, income, cash, Alipay, exchange, records, recharge. */
+/** The "Mine" page, level, presents, income, cash, Alipay, exchange, records, recharge. */
 public class WealthTest extends AppTestCase {
 
     /** User 1001 sends num of a present to this user. */
