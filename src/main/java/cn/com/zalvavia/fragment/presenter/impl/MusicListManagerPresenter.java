@@ -1,5 +1,6 @@
 package cn.com.zalvavia.fragment.presenter.impl;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -80,8 +81,7 @@ public class MusicListManagerPresenter extends ProgressPresenter<IViewMusicListM
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_ADD_MUSIC: {
-                // -1 is Activity.RESULT_OK. Any other result adds nothing.
-                if (-1 == resultCode) {
+                if (Activity.RESULT_OK == resultCode) {
                     Music music = (Music) data.getSerializableExtra("music");
                     addMusic(music);
                 }

@@ -182,8 +182,7 @@ public class GalleryEditor extends BaseRecyclerView<IPresenterGalleryEditor> imp
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             int position = viewHolder.getAdapterPosition();
             List<BackgroundImage> mList = getBackgroundImages();
-            // -1 is RecyclerView.NO_POSITION, reported once the holder is no longer bound.
-            if (mList != null && mList.size() > position && position != -1) {
+            if (mList != null && mList.size() > position && position != RecyclerView.NO_POSITION) {
                 getBackgroundImages().remove(position);
             }
             adapter.notifyItemRemoved(position);
