@@ -34,7 +34,7 @@ public class ADLoader extends BaseLoader<HttpResponseAD, IPresenterDiscover> {
         type = args.getInt("type");
         RequestAD ad = new RequestAD();
         ad.type = type;
-        return (HttpResponseAD) HttpUtil.getResponse("/ad/byType", JsonUtil.getJson(ad), HttpResponseAD.class);
+        return HttpUtil.getResponse("/ad/byType", JsonUtil.getJson(ad), HttpResponseAD.class);
     }
 
     @Override

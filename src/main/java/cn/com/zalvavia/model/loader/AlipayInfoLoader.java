@@ -22,7 +22,7 @@ public class AlipayInfoLoader extends BaseLoader<HttpResponseAlipayInfo, IPresen
 
     @Override
     public HttpResponseAlipayInfo loadInBackground(Bundle args) {
-        HttpResponseAlipayInfo response = (HttpResponseAlipayInfo)HttpUtil.getResponse("/user/findCertInfo", null, HttpResponseAlipayInfo.class);
+        HttpResponseAlipayInfo response = HttpUtil.getResponse("/user/findCertInfo", null, HttpResponseAlipayInfo.class);
         return response;
     }
 

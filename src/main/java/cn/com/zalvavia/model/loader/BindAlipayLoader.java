@@ -34,7 +34,7 @@ public class BindAlipayLoader extends BaseLoader<HttpResponseBindAlipay, IPresen
         bindAlipay.cardId = cardId;
         bindAlipay.phone = phone;
         bindAlipay.validCode = validCode;
-        HttpResponseBindAlipay response = (HttpResponseBindAlipay)HttpUtil.getResponse("/user/saveCertInfo", JsonUtil.getJson(bindAlipay), HttpResponseBindAlipay.class);
+        HttpResponseBindAlipay response = HttpUtil.getResponse("/user/saveCertInfo", JsonUtil.getJson(bindAlipay), HttpResponseBindAlipay.class);
         return response;
     }
 

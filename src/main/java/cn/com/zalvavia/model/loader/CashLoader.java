@@ -29,7 +29,7 @@ public class CashLoader extends BaseLoader<HttpResponseCash, IPresenterCash> {
         RequestCash cash = new RequestCash();
         // amount in cents, rounded to avoid floating point truncation
         cash.money = Math.round(money*100);
-        return (HttpResponseCash)HttpUtil.getResponse("/wealth/cash", JsonUtil.getJson(cash), HttpResponseCash.class);
+        return HttpUtil.getResponse("/wealth/cash", JsonUtil.getJson(cash), HttpResponseCash.class);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CashSettingLoader extends BaseLoader<HttpResponseCashSetting, IPres
 
     @Override
     public HttpResponseCashSetting loadInBackground(Bundle args) {
-        return (HttpResponseCashSetting)HttpUtil.getResponse("/sys/cashLimit", null, HttpResponseCashSetting.class);
+        return HttpUtil.getResponse("/sys/cashLimit", null, HttpResponseCashSetting.class);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class CheckUserExistLoader extends ProgressLoader<HttpResponseUserExistSt
         String username = args.getString("username");
         // A missing "loginType" key yields 0.
         int loginType = args.getInt("loginType");
-        return (HttpResponseUserExistStatus)HttpUtil.getResponse("/logon/hasUser", JsonUtil.getJson(new UserExistCheck(username, loginType)), HttpResponseUserExistStatus.class);
+        return HttpUtil.getResponse("/logon/hasUser", JsonUtil.getJson(new UserExistCheck(username, loginType)), HttpResponseUserExistStatus.class);
     }
 
     @Override

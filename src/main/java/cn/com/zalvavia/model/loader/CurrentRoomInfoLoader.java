@@ -31,7 +31,7 @@ public class CurrentRoomInfoLoader extends BaseLoader<HttpResponseRoomInfo, IPre
         int roomId = args.getInt("roomId");
         CurrentRoomInfoRequest arg = new CurrentRoomInfoRequest();
         arg.roomId = roomId;
-        HttpResponseRoomInfo response = (HttpResponseRoomInfo)HttpUtil.getResponse("/room/findRoomInfo", JsonUtil.getJson(arg), HttpResponseRoomInfo.class);
+        HttpResponseRoomInfo response = HttpUtil.getResponse("/room/findRoomInfo", JsonUtil.getJson(arg), HttpResponseRoomInfo.class);
         return response;
     }
 

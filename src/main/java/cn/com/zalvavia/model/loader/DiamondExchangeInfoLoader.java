@@ -21,7 +21,7 @@ public class DiamondExchangeInfoLoader extends BaseLoader<HttpResponseDiamondExc
 
     @Override
     public HttpResponseDiamondExchangeInfo loadInBackground(Bundle args) {
-        HttpResponseDiamondExchangeInfo info = (HttpResponseDiamondExchangeInfo)HttpUtil.getResponse("/wealth/exchargeConfig", null, HttpResponseDiamondExchangeInfo.class);
+        HttpResponseDiamondExchangeInfo info = HttpUtil.getResponse("/wealth/exchargeConfig", null, HttpResponseDiamondExchangeInfo.class);
         return info;
     }
 

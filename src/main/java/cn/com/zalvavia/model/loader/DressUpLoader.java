@@ -31,7 +31,7 @@ public class DressUpLoader extends BaseLoader<HttpResponseDressUp, IPresenterSho
         int category = args.getInt("category");
         RequestDressUp dressUp = new RequestDressUp();
         dressUp.category = category;
-        HttpResponseDressUp response = (HttpResponseDressUp)HttpUtil.getResponse("/goods/findGoods", JsonUtil.getJson(dressUp), HttpResponseDressUp.class);
+        HttpResponseDressUp response = HttpUtil.getResponse("/goods/findGoods", JsonUtil.getJson(dressUp), HttpResponseDressUp.class);
         return response;
     }
 

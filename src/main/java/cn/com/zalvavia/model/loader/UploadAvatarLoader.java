@@ -38,7 +38,7 @@ public class UploadAvatarLoader extends BaseLoader<HttpResponseUploadImage, IPre
             return null;
         }
         // 2.上传
-        return (HttpResponseUploadImage) HttpUtil.getResponse("/oss/upload", JsonUtil.getJson(arg), HttpResponseUploadImage.class);
+        return HttpUtil.getResponse("/oss/upload", JsonUtil.getJson(arg), HttpResponseUploadImage.class);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UploadImageLoader extends BaseLoader<HttpResponseUploadImage, IPres
             return null;
         }
         // 2.上传
-        HttpResponseUploadImage response = (HttpResponseUploadImage) HttpUtil.getResponse("/oss/upload", JsonUtil.getJson(arg), HttpResponseUploadImage.class);
+        HttpResponseUploadImage response = HttpUtil.getResponse("/oss/upload", JsonUtil.getJson(arg), HttpResponseUploadImage.class);
         // hrefType is not part of the server reply. It is copied onto the response after the
         // request, so onLoadFinished can read it on the main thread.
         if (response != null) {

@@ -37,7 +37,7 @@ public class UserFocusLoader extends BaseLoader<HttpResponseFocus, IPresenterUse
         RequestFocus arg = new RequestFocus();
         arg.foucsUserId = bundle.getString("id");
         // 关注或取消关注
-        HttpResponseFocus response = (HttpResponseFocus) HttpUtil.getResponse(url, JsonUtil.getJson(arg), HttpResponseFocus.class);
+        HttpResponseFocus response = HttpUtil.getResponse(url, JsonUtil.getJson(arg), HttpResponseFocus.class);
         return response;
     }
 

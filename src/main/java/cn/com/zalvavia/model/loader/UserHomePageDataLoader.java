@@ -36,7 +36,7 @@ public class UserHomePageDataLoader extends ProgressLoader<HttpResponseUserHomeP
     public HttpResponseUserHomePage loadInBackground(Bundle bundle) {
         GetUserHomePageData arg = new GetUserHomePageData();
         arg.userId = bundle.getString("id");
-        HttpResponseUserHomePage response = (HttpResponseUserHomePage) HttpUtil.getResponse("/user/myIndex", JsonUtil.getJson(arg), HttpResponseUserHomePage.class);
+        HttpResponseUserHomePage response = HttpUtil.getResponse("/user/myIndex", JsonUtil.getJson(arg), HttpResponseUserHomePage.class);
         return response;
     }
 

@@ -24,7 +24,7 @@ public class UserProfileLoader extends ProgressLoader<HttpResponseProfile, IPres
     @Override
     public HttpResponseProfile loadInBackground(Bundle bundle) {
         // Sends no request body, so no user id is passed from the bundle.
-        HttpResponseProfile response = (HttpResponseProfile) HttpUtil.getResponse("/user/userInfo", null, HttpResponseProfile.class);
+        HttpResponseProfile response = HttpUtil.getResponse("/user/userInfo", null, HttpResponseProfile.class);
         return response;
     }
 

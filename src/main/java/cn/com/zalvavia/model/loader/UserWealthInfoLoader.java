@@ -24,7 +24,7 @@ public class UserWealthInfoLoader extends BaseLoader<HttpResponseUserWealthInfo,
     @Override
     public HttpResponseUserWealthInfo loadInBackground(Bundle bundle) {
         // 请求服务器数据
-        HttpResponseUserWealthInfo response = (HttpResponseUserWealthInfo) HttpUtil.getResponse("/wealth/findUserWealth", null, HttpResponseUserWealthInfo.class);
+        HttpResponseUserWealthInfo response = HttpUtil.getResponse("/wealth/findUserWealth", null, HttpResponseUserWealthInfo.class);
         return response;
     }
 

@@ -32,7 +32,7 @@ public class VerifyLoader extends BaseLoader<HttpResponseVerify, IPresenterBindA
         arg.validType = validType;
 
         // 获取验证码
-        HttpResponseVerify response = (HttpResponseVerify) HttpUtil.getResponse("/user/validCode", JsonUtil.getJson(arg), HttpResponseVerify.class);
+        HttpResponseVerify response = HttpUtil.getResponse("/user/validCode", JsonUtil.getJson(arg), HttpResponseVerify.class);
         return response;
     }
 

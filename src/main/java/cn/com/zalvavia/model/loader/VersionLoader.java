@@ -32,7 +32,7 @@ public class VersionLoader extends BaseLoader<HttpResponseVersion, IPresenterPro
         // 2.请求服务器数据
         RequestVersion arg = new RequestVersion();
         arg.versionCode = versionCode;
-        HttpResponseVersion response = (HttpResponseVersion) HttpUtil.getResponse("/sys/queryNewVersion", JsonUtil.getJson(arg), HttpResponseVersion.class);
+        HttpResponseVersion response = HttpUtil.getResponse("/sys/queryNewVersion", JsonUtil.getJson(arg), HttpResponseVersion.class);
         return response;
     }
 

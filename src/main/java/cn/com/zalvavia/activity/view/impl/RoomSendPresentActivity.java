@@ -493,7 +493,7 @@ public class RoomSendPresentActivity extends ProgressActivity<IPresenterRoomSend
                 // thread.
                 if (response.code() == 200 && response.body() != null) {
                     String result = response.body().string();
-                    HttpResponseGlobalMessage data = (HttpResponseGlobalMessage) JsonUtil.getBean(result, HttpResponseGlobalMessage.class);
+                    HttpResponseGlobalMessage data = JsonUtil.getBean(result, HttpResponseGlobalMessage.class);
                     if (data != null && data.success && data.data != null) {
                         Logger.d("发送全局通知成功");
                         if (data.data.size() > 0) {
