@@ -92,7 +92,7 @@ public class RoomManager {
 
         // UserCache.curRoomInfo must already be set, or this throws NullPointerException. index is
         // the mic position sent to the member.
-        MicIndexRequest request = new MicIndexRequest(3, UserCache.curRoomInfo.id, "0", index, smallProfile.nickName, smallProfile.ico, smallProfile.signName);
+        MicIndexRequest request = new MicIndexRequest(MicIndexRequest.COMMAND_HOST_ALLOWED, UserCache.curRoomInfo.id, "0", index, smallProfile.nickName, smallProfile.ico, smallProfile.signName);
         notification.setContent(JsonUtil.getJson(request));
 
         //  发送自定义通知
@@ -162,7 +162,7 @@ public class RoomManager {
         notification.setSessionType(SessionTypeEnum.P2P);
 
         // This request carries no profile fields and a mic index of 0.
-        MicIndexRequest request = new MicIndexRequest(4, UserCache.curRoomInfo.id, "0", 0, null, null, null);
+        MicIndexRequest request = new MicIndexRequest(MicIndexRequest.COMMAND_HOST_FORCE_LEAVE, UserCache.curRoomInfo.id, "0", 0, null, null, null);
         notification.setContent(JsonUtil.getJson(request));
 
         //  发送自定义通知
@@ -185,7 +185,7 @@ public class RoomManager {
 
         // The sender's own profile comes from UserCache.userInfo, so userInfo and curRoomInfo must
         // both be set.
-        MicIndexRequest followRequest = new MicIndexRequest(8, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
+        MicIndexRequest followRequest = new MicIndexRequest(MicIndexRequest.COMMAND_FOLLOW, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
         followNotif.setContent(JsonUtil.getJson(followRequest));
 
         //  发送自定义通知
@@ -208,7 +208,7 @@ public class RoomManager {
         askFollowNotif.setSessionType(SessionTypeEnum.P2P);
 
         //  自定义类型 是否可以跟随
-        MicIndexRequest askFollowRequest = new MicIndexRequest(9, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
+        MicIndexRequest askFollowRequest = new MicIndexRequest(MicIndexRequest.COMMAND_INVITE_FOLLOW, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
         askFollowNotif.setContent(JsonUtil.getJson(askFollowRequest));
 
         //  发送自定义通知
@@ -231,7 +231,7 @@ public class RoomManager {
         jumpNotif.setSessionType(SessionTypeEnum.P2P);
 
         // Sends curRoomInfo.id so the receiver learns which room the sender is in.
-        MicIndexRequest jumpRequest = new MicIndexRequest(12, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
+        MicIndexRequest jumpRequest = new MicIndexRequest(MicIndexRequest.COMMAND_INVITE_FOLLOW_JUMP, UserCache.curRoomInfo.id, "0", 0, UserCache.userInfo.nickName, UserCache.userInfo.ico, UserCache.userInfo.signName);
         jumpNotif.setContent(JsonUtil.getJson(jumpRequest));
 
         //  发送自定义通知
@@ -263,7 +263,7 @@ public class RoomManager {
 
         // The mute flag travels in the third field as "1" or "0". The other senders here always
         // pass "0".
-        MicIndexRequest muteRequest = new MicIndexRequest(7, UserCache.curRoomInfo.id, mute ? "1" : "0", 0, null, null, null);
+        MicIndexRequest muteRequest = new MicIndexRequest(MicIndexRequest.COMMAND_MUTE_USER, UserCache.curRoomInfo.id, mute ? "1" : "0", 0, null, null, null);
         muteNotif.setContent(JsonUtil.getJson(muteRequest));
 
         //  发送自定义通知
@@ -280,7 +280,7 @@ public class RoomManager {
         //  发送对象的类型
         transNotif.setSessionType(SessionTypeEnum.P2P);
 
-        MicIndexRequest transRequest = new MicIndexRequest(6, UserCache.curRoomInfo.id, "0", 0, null, null, null);
+        MicIndexRequest transRequest = new MicIndexRequest(MicIndexRequest.COMMAND_TRANS_VOICE_ROOM, UserCache.curRoomInfo.id, "0", 0, null, null, null);
         transNotif.setContent(JsonUtil.getJson(transRequest));
 
         //  发送自定义通知

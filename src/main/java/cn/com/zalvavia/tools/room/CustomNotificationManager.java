@@ -29,7 +29,7 @@ public class CustomNotificationManager {
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 4 is the kick-off-mic request for mic position index. The nickname, avatar and
         // signature fields stay null.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(4, room_id, "0", index,null,null,null);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(MicIndexRequest.COMMAND_HOST_FORCE_LEAVE, room_id, "0", index,null,null,null);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }
@@ -46,7 +46,7 @@ public class CustomNotificationManager {
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 7 carries "1" to mute and "0" to unmute. The index is 0 because the request is not
         // tied to a mic position.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(7, room_id, mute ? "1" : "0", 0,null,null,null);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(MicIndexRequest.COMMAND_MUTE_USER, room_id, mute ? "1" : "0", 0,null,null,null);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }
@@ -59,7 +59,7 @@ public class CustomNotificationManager {
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 9 carries the sender's nickname, avatar and signature when UserCache.userInfo is
         // set; otherwise all three are null.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(9, room_id, "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(MicIndexRequest.COMMAND_INVITE_FOLLOW, room_id, "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }
@@ -70,7 +70,7 @@ public class CustomNotificationManager {
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 8 means follow and type 13 means unfollow. Both carry the sender's profile fields,
         // like askFollow.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(follow ? 8 : 13, room_id, "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(follow ? MicIndexRequest.COMMAND_FOLLOW : MicIndexRequest.COMMAND_FOLLOW_CANCEL, room_id, "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }
@@ -82,7 +82,7 @@ public class CustomNotificationManager {
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 12 carries the room to jump to. roomId must be numeric, or Integer.valueOf throws
         // NumberFormatException.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(12, Integer.valueOf(roomId), "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(MicIndexRequest.COMMAND_INVITE_FOLLOW_JUMP, Integer.valueOf(roomId), "0", 0, UserCache.userInfo == null ? null : UserCache.userInfo.nickName,UserCache.userInfo == null ? null : UserCache.userInfo.ico,UserCache.userInfo == null ? null : UserCache.userInfo.signName);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }
@@ -111,7 +111,7 @@ public class CustomNotificationManager {
         notification.setSessionId(member.getAccount());
         notification.setSessionType(SessionTypeEnum.P2P);
         // Type 3 is sent with the invited member's own profile, not the sender's.
-        MicIndexRequest microIndexRequest = new MicIndexRequest(3, roomId, "0", index,smallProfile.nickName,smallProfile.ico,smallProfile.signName);
+        MicIndexRequest microIndexRequest = new MicIndexRequest(MicIndexRequest.COMMAND_HOST_ALLOWED, roomId, "0", index,smallProfile.nickName,smallProfile.ico,smallProfile.signName);
         notification.setContent(JsonUtil.getJson(microIndexRequest));
         MsgManager.sendCustomNotification(notification);
     }

@@ -306,7 +306,7 @@ public class NewRoomManager {
                 String content = customNotification.getContent();
                 Logger.d("通知===>" + content);
                 MicIndexRequest request = JsonUtil.getBean(content, MicIndexRequest.class);
-                if (3 == request.command) {
+                if (MicIndexRequest.COMMAND_HOST_ALLOWED == request.command) {
                     //上麦或换麦
                     if (currentIndex != -1) {
                         takeOrChangeMic(Integer.valueOf(request.info.index));
@@ -317,11 +317,11 @@ public class NewRoomManager {
                     if (mMicStatusListener != null) {
                         mMicStatusListener.updateLocalMicStatus(isMicMute, true);
                     }
-                } else if (4 == request.command) {
+                } else if (MicIndexRequest.COMMAND_HOST_FORCE_LEAVE == request.command) {
                     //下麦
                     leaveMic(currentIndex);
 
-                } else if (7 == request.command) {
+                } else if (MicIndexRequest.COMMAND_MUTE_USER == request.command) {
                     //禁言
                     boolean tempSuperMute = "1".equals(request.mute);
                     SharedPreferenceUtil.saveBoolean("supermute" + request.roomid, tempSuperMute);
@@ -336,24 +336,24 @@ public class NewRoomManager {
                         mMicStatusListener.updateLocalMicStatus(tempSuperMute, !tempSuperMute);
                     }
                     superMute(superMute);
-                } else if (6 == request.command) {
-                } else if (8 == request.command) {
+                } else if (MicIndexRequest.COMMAND_TRANS_VOICE_ROOM == request.command) {
+                } else if (MicIndexRequest.COMMAND_FOLLOW == request.command) {
                     //加入关注列表
                     String account = customNotification.getFromAccount();
                     Set<String> followAccount = SharedPreferenceUtil.getStringSet("follow_list");
                     followAccount.add(account);
                     SharedPreferenceUtil.saveStringSet("follow_list", followAccount);
-                } else if (9 == request.command) {
+                } else if (MicIndexRequest.COMMAND_INVITE_FOLLOW == request.command) {
                     if (mFollowListener != null) {
                         mFollowListener.onAskFollow(request, customNotification.getFromAccount());
                     }
-                } else if (13 == request.command) {
+                } else if (MicIndexRequest.COMMAND_FOLLOW_CANCEL == request.command) {
                     //移出关注列表
                     String account = customNotification.getFromAccount();
                     Set<String> followAccount = SharedPreferenceUtil.getStringSet("follow_list");
                     followAccount.remove(account);
                     SharedPreferenceUtil.saveStringSet("follow_list", followAccount);
-                } else if (12 == request.command) {
+                } else if (MicIndexRequest.COMMAND_INVITE_FOLLOW_JUMP == request.command) {
                     //主持人跳转房间
                     String masterAccount = SharedPreferenceUtil.getString("master_account");
                     if (!TextUtils.isEmpty(masterAccount) && masterAccount.equals(customNotification.getFromAccount())) {
