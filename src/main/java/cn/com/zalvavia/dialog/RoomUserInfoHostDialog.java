@@ -152,7 +152,7 @@ public class RoomUserInfoHostDialog extends FullScreenDialog implements View.OnC
             case R.id.avatar: //展示用户详情
                 Intent intent = new Intent(getActivity(), UserHomePageActivity.class);
                 intent.putExtra("id", String.valueOf(profile.id));
-                intent.putExtra("from", 999);
+                intent.putExtra("from", UserHomePageActivity.FROM_ROOM);
                 getActivity().startActivity(intent);
                 dismiss();
                 break;

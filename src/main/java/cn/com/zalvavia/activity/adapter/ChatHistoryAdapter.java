@@ -192,7 +192,7 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
                                 // For global-notification gifts, the sender opens the home page
                                 // directly. Otherwise the tap goes to the listener.
                                 if(info.needGlobalNotification()){
-                                    UserHomePageActivity.start(activity, info.getSenderId(), 999);
+                                    UserHomePageActivity.start(activity, info.getSenderId(), UserHomePageActivity.FROM_ROOM);
                                 } else {
                                     listener.onItemChildClick(info.getSenderId(), info.getSenderName(), info.getSenderAvatar());
                                 }
@@ -205,7 +205,7 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
                             // Unlike the sender click, the receiver's home page opens even when no
                             // listener is set.
                             if(info.needGlobalNotification()){
-                                UserHomePageActivity.start(activity, item.receiverId, 999);
+                                UserHomePageActivity.start(activity, item.receiverId, UserHomePageActivity.FROM_ROOM);
                             } else if (listener != null) {
                                 listener.onItemChildClick(item.receiverId, item.receiverName, item.receiverAvatar);
                             }

@@ -240,7 +240,7 @@ public class ChatRoomAdapter extends QuickListAdapter<ChatRoomMessage> {
                             // presents, which open the home page directly.
                             if (listener != null && info != null) {
                                 if (info.needGlobalNotification()) {
-                                    UserHomePageActivity.start(activity, info.getSenderId(), 999);
+                                    UserHomePageActivity.start(activity, info.getSenderId(), UserHomePageActivity.FROM_ROOM);
                                 } else {
                                     listener.onItemChildClick(info.getSenderId(), info.getSenderName(), info.getSenderAvatar());
                                 }
@@ -254,7 +254,7 @@ public class ChatRoomAdapter extends QuickListAdapter<ChatRoomMessage> {
                             // no listener is set. Otherwise the click goes to the listener, if
                             // there is one.
                             if (info.needGlobalNotification()) {
-                                UserHomePageActivity.start(activity, item.receiverId, 999);
+                                UserHomePageActivity.start(activity, item.receiverId, UserHomePageActivity.FROM_ROOM);
                             } else if (listener != null) {
                                 listener.onItemChildClick(item.receiverId, item.receiverName, item.receiverAvatar);
                             }

@@ -95,11 +95,11 @@ public class ChatHistoryFragment extends BaseFragment implements RoomMessageList
             chatRoomAdapter.setOnItemChildClickListener(new ChatHistoryAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(String account, String nickName, String avatar) {
-                    // Tapping your own message opens your home page with request code 999. Any
+                    // Tapping your own message opens your home page as from a room. Any
                     // other account goes to the avatar handler, which needs the host to be a
                     // RoomActivity.
                     if (account.equals(String.valueOf(UserCache.userId))) {
-                        UserHomePageActivity.start(getActivity(), account, 999);
+                        UserHomePageActivity.start(getActivity(), account, UserHomePageActivity.FROM_ROOM);
                     } else {
                         ((RoomActivity) getActivity()).onClickAvatar(account, nickName, avatar);
                     }

@@ -497,7 +497,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                 // Tapping one's own avatar in chat opens one's own home page instead of a user
                 // dialog.
                 if (account.equals(String.valueOf(UserCache.userId))) {
-                    UserHomePageActivity.start(getActivity(), account, 999);
+                    UserHomePageActivity.start(getActivity(), account, UserHomePageActivity.FROM_ROOM);
                 } else {
                     onClickChatAvatar(account, nickname, avatar);
                 }
@@ -1177,7 +1177,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void showMyHomePage() {
                     Intent intent = new Intent(getActivity(), UserHomePageActivity.class);
-                    intent.putExtra("from", 999);
+                    intent.putExtra("from", UserHomePageActivity.FROM_ROOM);
                     startActivity(intent);
                 }
 

@@ -12,6 +12,7 @@ import cn.com.zalvavia.activity.view.IViewUserHomePage;
 import cn.com.zalvavia.activity.view.impl.RoomActivity;
 import cn.com.zalvavia.activity.view.impl.RoomSendPresentActivity;
 import cn.com.zalvavia.activity.view.impl.ShopActivity;
+import cn.com.zalvavia.activity.view.impl.UserHomePageActivity;
 import cn.com.zalvavia.dialog.BaseDialogFragment;
 import cn.com.zalvavia.dialog.DialogCallBack;
 import cn.com.zalvavia.dialog.UserMoreDialog;
@@ -190,9 +191,9 @@ public class UserHomePagePresenter extends ProgressPresenter<IViewUserHomePage> 
 
     @Override
     public void jumpToRoom(final int roomId) {
-        // When from is 999, the room switch is handed off by posting an ExitRoomEvent with
+        // When from is FROM_ROOM, the room switch is handed off by posting an ExitRoomEvent with
         // changeRoom set, and this screen closes instead of opening RoomActivity itself.
-        if (from == 999) {
+        if (from == UserHomePageActivity.FROM_ROOM) {
             ExitRoomEvent roomEvent = new ExitRoomEvent();
             roomEvent.changeRoom = true;
             roomEvent.roomId = String.valueOf(roomId);

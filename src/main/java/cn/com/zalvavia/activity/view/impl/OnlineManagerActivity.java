@@ -315,7 +315,7 @@ public class OnlineManagerActivity extends ProgressActivity<IPresenterOnlineMana
                 onMemberKickOut(bundle);
                 break;
             case R.id.item:
-                UserHomePageActivity.start(this, chatRoomMember.getAccount(), 999);
+                UserHomePageActivity.start(this, chatRoomMember.getAccount(), UserHomePageActivity.FROM_ROOM);
                 break;
             case R.id.set_manager:
                 // The button toggles the role: non-admins are promoted and admins are demoted.

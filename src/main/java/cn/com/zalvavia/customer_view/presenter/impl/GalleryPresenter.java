@@ -100,7 +100,7 @@ public class GalleryPresenter extends BasePresenter<IViewGallery> implements IPr
     }
     public void jumpToRoom(final String id){
         // Opened from inside a room: ask that room to switch instead of starting a new one
-        if (from == 999){
+        if (from == UserHomePageActivity.FROM_ROOM){
             ExitRoomEvent roomEvent = new ExitRoomEvent();
             roomEvent.changeRoom = true;
             roomEvent.roomId = id;

@@ -142,9 +142,9 @@ public class RankListFragment extends ProgressFragment<IPresenterRankList> imple
             // Contribution rows open data.userId, other rows open data.favorUserId. The choice
             // follows the current type selection, not the type the row was loaded with.
             if (typeCheckedId == R.id.contribution_list) {
-                UserHomePageActivity.start(getActivity_(), data.userId, 999);
+                UserHomePageActivity.start(getActivity_(), data.userId, UserHomePageActivity.FROM_ROOM);
             } else {
-                UserHomePageActivity.start(getActivity_(), data.favorUserId, 999);
+                UserHomePageActivity.start(getActivity_(), data.favorUserId, UserHomePageActivity.FROM_ROOM);
             }
         }
     }
