@@ -34,7 +34,6 @@ public class BackgroundImageLoader extends BaseLoader<Bitmap, IPresenterBackgrou
     public Bitmap loadInBackground(Bundle args) {
         arg = args.getString("url");
         HttpURLConnection connection = null;
-        InputStream inputStream = null;
         // Any failure ends in a null result and the failure toast. That covers a malformed url, a
         // connect timeout and a status other than 200.
         try {
@@ -45,20 +44,15 @@ public class BackgroundImageLoader extends BaseLoader<Bitmap, IPresenterBackgrou
             connection.setRequestMethod("GET");
             int responseCode = connection.getResponseCode();
             if(responseCode == HttpURLConnection.HTTP_OK){
-                inputStream = connection.getInputStream();
-                // decodeStream gives null for data it cannot decode, which also leads to the
-                // toast.
-                return BitmapFactory.decodeStream(inputStream);
+                try (InputStream inputStream = connection.getInputStream()) {
+                    // decodeStream gives null for data it cannot decode, which also leads to the
+                    // toast.
+                    return BitmapFactory.decodeStream(inputStream);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (Exception ignored) {
-                }
-            }
             if (connection != null) {
                 connection.disconnect();
             }
