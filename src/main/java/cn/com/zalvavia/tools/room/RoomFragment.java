@@ -1687,11 +1687,10 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener,
                         } else {
                             ToastUtil.show(response.msg);
                         }
-                        RoomFragment.this.destroyLoader(loaderId);
                     } else {
                         ToastUtil.show("更新失败");
-                        RoomFragment.this.destroyLoader(loaderId);
                     }
+                    RoomFragment.this.destroyLoader(loaderId);
                 }
             });
             // The chat-room topic is updated right away, at the same time as the server request
