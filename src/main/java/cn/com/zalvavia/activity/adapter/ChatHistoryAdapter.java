@@ -161,9 +161,9 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
         PresentAnimationAttachment presentAttachment = (PresentAnimationAttachment) message.getAttachment();
         final PresentAnimationInfo info = JsonUtil.getBean(presentAttachment.data, PresentAnimationInfo.class);
         List<PresentReceiver> list = info.getReceiverList();
+        RecyclerView recyclerView = holder.getView(R.id.present_list);
         // With no receivers, the inner list's adapter is cleared and no layout manager is set.
         if(list != null && !list.isEmpty()) {
-            RecyclerView recyclerView = holder.getView(R.id.present_list);
             // Builds one row per receiver, repeating sender, gift name and count on each row.
             recyclerView.setAdapter(new BaseQuickAdapter<PresentReceiver, BaseViewHolder>(R.layout.chat_history_send_present_message, list){
                 @Override
@@ -219,8 +219,7 @@ public class ChatHistoryAdapter extends QuickListAdapter<ChatRoomMessage> {
             recyclerView.setLayoutManager(new LinearLayoutManager(activity));
             recyclerView.setNestedScrollingEnabled(false);
         } else {
-            RecyclerView emptyList = holder.getView(R.id.present_list);
-            emptyList.setAdapter(null);
+            recyclerView.setAdapter(null);
         }
     }
 
