@@ -109,15 +109,9 @@ public class OnlineManagerAdapter extends BaseQuickAdapter<ChatRoomMember, BaseV
                 }
             }
             // With no profile, the avatar and sign are cleared so the reused row shows nothing old.
-            if (smallProfile != null) {
-                ImageLoad.loadImageCircle(mContext, smallProfile.ico,
-                        helper.getView(R.id.avatar));
-                helper.setText(R.id.sign, smallProfile.signName);
-            } else {
-                ImageLoad.loadImageCircle(mContext, null,
-                        helper.getView(R.id.avatar));
-                helper.setText(R.id.sign, "");
-            }
+            ImageLoad.loadImageCircle(mContext, smallProfile == null ? null : smallProfile.ico,
+                    helper.getView(R.id.avatar));
+            helper.setText(R.id.sign, smallProfile == null ? null : smallProfile.signName);
             helper.setText(R.id.nick_name, item.getNick());
             ImageView role = helper.getView(R.id.role);
             ImageView mic = helper.getView(R.id.iv_mic);
