@@ -179,9 +179,9 @@ public abstract class BaseRecyclerView<P extends IPresenterBase> extends Recycle
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-        // Restore the state of container view and its children
+        // Restore the state of the presenter and the sub views. The list's own state is not in
+        // this Bundle: Android restores it through View.onRestoreInstanceState(Parcelable).
         if (null != savedInstanceState) {
-            super.onRestoreInstanceState(savedInstanceState);
             if (mPresenter != null) {
                 mPresenter.onRestoreInstanceState(savedInstanceState);
             }
