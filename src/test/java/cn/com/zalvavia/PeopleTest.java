@@ -246,6 +246,12 @@ public class PeopleTest extends AppTestCase {
                 waitFor("the page again", () -> text(turned, R.id.nick_name).equals("一二三四五六七八九十一二"));
             }
         }
+
+        EditHomePageActivity refused = open(EditHomePageActivity.class, null);
+        peer(UserCache.userId, "/logon/logout", "{}");   // the session ended elsewhere
+        click(refused, R.id.save);
+        waitFor("the refused save", () -> "保存资料失败".equals(lastToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test

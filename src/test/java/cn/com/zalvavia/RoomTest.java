@@ -384,6 +384,14 @@ public class RoomTest extends AppTestCase {
         assertEquals(2, saved.category);
         waitFor("the saved room on the owner's screen", () -> "1".equals(UserCache.curRoomInfo.password));
         assertEquals("新名字", text(view(room, R.id.room_name)));
+
+        click(view(room, R.id.more));
+        press(R.id.room_setting);
+        RoomSettingActivity refused = follow(RoomSettingActivity.class);
+        peer(UserCache.userId, "/logon/logout", "{}");   // the session ended elsewhere
+        click(refused.findViewById(R.id.save));
+        waitFor("the refused save", () -> "保存房间信息失败".equals(lastToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test

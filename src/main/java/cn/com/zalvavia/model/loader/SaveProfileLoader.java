@@ -27,8 +27,8 @@ public class SaveProfileLoader extends BaseLoader<HttpResponseSaveProfile, IPres
 
     @Override
     public void onLoadFinished(HttpResponseSaveProfile response) {
-        // Any non-null response counts as saved, because the success flag is not read here.
-        if (response != null) {
+        // Only a reply whose success flag is set counts as saved.
+        if (response != null && response.success) {
             ToastUtil.show("保存资料成功");
             getPresenter().onSaveSuccess();
         } else {

@@ -27,8 +27,8 @@ public class SaveRoomInfoLoader extends BaseLoader<HttpResponseSaveRoomInfo, IPr
 
     @Override
     public void onLoadFinished(HttpResponseSaveRoomInfo response) {
-        // Any non-null response counts as saved, because the success flag is not read here.
-        if (response != null) {
+        // Only a reply whose success flag is set counts as saved.
+        if (response != null && response.success) {
             ToastUtil.show("保存房间信息成功");
             getPresenter().onSaveSuccess();
         } else {
