@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 /** The user home page, own or another's, editing the profile and gallery, and search. */
@@ -208,9 +209,15 @@ public class PeopleTest extends AppTestCase {
         click(edit, R.id.avatar);
         pick(edit);
         waitFor("the avatar", () -> !edit.ico.equals(UserCache.userInfo.ico));
-        row(edit.gallery, 0).findViewById(R.id.add_photo).performClick();
-        pick(edit);
+        int uploads = Collections.frequency(AppServer.asked(), "/oss/upload");
+        synchronized (AppServer.class) {   // a slow upload: the user picks the photo again meanwhile
+            row(edit.gallery, 0).findViewById(R.id.add_photo).performClick();
+            pick(edit);
+            row(edit.gallery, 0).findViewById(R.id.add_photo).performClick();
+            pick(edit);
+        }
         waitFor("the photo", () -> edit.gallery.getBackgroundImages().size() == 1);
+        assertEquals(uploads + 2, Collections.frequency(AppServer.asked(), "/oss/upload"));
         row(edit.gallery, 2).findViewById(R.id.add_room).performClick();
         select(edit);
         row(edit.gallery, 4).findViewById(R.id.add_user).performClick();

@@ -121,7 +121,8 @@ public class GalleryEditorPresenter extends BasePresenter<IViewGalleryEditor> im
         args.putString("path", url);
         args.putInt("hrefType", type);
 
-        // Every upload uses the same loader id, R.id.image.
-        initLoader(R.id.image, args, new UploadImageLoader(getContext(), this));
+        // Every upload uses the same loader id, R.id.image: a picture picked while the last one
+        // still uploads replaces that upload.
+        restartLoader(R.id.image, args, new UploadImageLoader(getContext(), this));
     }
 }
