@@ -20,7 +20,6 @@ import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 
 import java.util.List;
-import java.util.Random;
 
 public class RoomListPresenter extends ProgressPresenter<IViewRoomList> implements IPresenterRoomList {
 
@@ -62,9 +61,9 @@ public class RoomListPresenter extends ProgressPresenter<IViewRoomList> implemen
         // Asks for up to 1000 rooms in one page.
         args.putInt("size", 1000);
         args.putInt("category", category);
-        // Adds 0 to 9999 to the base id, so calls usually get distinct loader ids, e.g. base +
-        // 4321.
-        restartLoader(LoaderStartOffset.ROOM_LIST + new Random().nextInt(10000), args, new RoomListLoader(getContext(), this, null));
+        // One loader id for each category's list, so a refresh replaces the request still running
+        // for it, and the lists of the other categories, which share the screen's loaders, go on.
+        restartLoader(LoaderStartOffset.ROOM_LIST + category, args, new RoomListLoader(getContext(), this, null));
     }
 
     @Override
