@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.module.mvpframe.presenter.IPresenterBase;
 import com.module.mvpframe.view.IViewBase;
@@ -19,9 +19,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * 自定义 RelativeLayout 基类（继承自 LinearLayout）
+ * 自定义 RelativeLayout 基类
  */
-public abstract class BaseRelativeLayout<P extends IPresenterBase> extends LinearLayout implements IViewBase<P> {
+public abstract class BaseRelativeLayout<P extends IPresenterBase> extends RelativeLayout implements IViewBase<P> {
 
     //variables
     private P mPresenter;
