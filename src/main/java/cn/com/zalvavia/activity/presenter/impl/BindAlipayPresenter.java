@@ -38,7 +38,8 @@ public class BindAlipayPresenter extends ProgressPresenter<IViewBindAlipay> impl
     }
 
     /**
-     * Set up on each getVerifyCode call; a cancelled Timer cannot be scheduled again.
+     * Set up on each getVerifyCode call and again on resume; a cancelled Timer cannot be scheduled
+     * again.
      */
     private Timer timer;
     /**
@@ -56,23 +57,21 @@ public class BindAlipayPresenter extends ProgressPresenter<IViewBindAlipay> impl
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // A countdown stopped in onPause goes on from where it was.
+        if (minute < 60) {
+            timer = new Timer();
+            timer.schedule(countdown(), 1000, 1000);
+        }
+    }
+
+    @Override
     public void getVerifyCode(String mobile) {
         // Fires right away and then every 1000 ms. From 60 the button shows 59S down to 0S, and on
         // the next tick it is enabled again.
         timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                if (minute > 0) {
-                    minute--;
-                    getView().setVerifyButton(minute + "S", false);
-                } else {
-                    timer.cancel();
-                    minute = 60;
-                    getView().setVerifyButton("重新发送", true);
-                }
-            }
-        }, 0, 1000);
+        timer.schedule(countdown(), 0, 1000);
 
         Bundle args = new Bundle();
         args.putString("phone", mobile);
@@ -102,6 +101,22 @@ public class BindAlipayPresenter extends ProgressPresenter<IViewBindAlipay> impl
     @Override
     public void setAlipayInfo(AlipayInfo alipayInfo) {
         getView().setAlipayInfo(alipayInfo);
+    }
+
+    private TimerTask countdown() {
+        return new TimerTask() {
+            @Override
+            public void run() {
+                if (minute > 0) {
+                    minute--;
+                    getView().setVerifyButton(minute + "S", false);
+                } else {
+                    timer.cancel();
+                    minute = 60;
+                    getView().setVerifyButton("重新发送", true);
+                }
+            }
+        };
     }
 
     private void getAlipayInfo() {
