@@ -93,12 +93,18 @@ public abstract class AppTestCase {
 
     /** Ends a screen the app finished, as Android would: paused, stopped, destroyed. */
     protected void close(Activity screen) {
+        controller(screen).pause().stop().destroy();
+        run(100);
+    }
+
+    /** The controller of a screen that the test opened. */
+    protected ActivityController<?> controller(Activity screen) {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == screen) {
-                controller.pause().stop().destroy();
+                return controller;
             }
         }
-        run(100);
+        throw new AssertionError("not opened: " + screen);
     }
 
     /** Starts the screen the app asked for last, as Android would. */

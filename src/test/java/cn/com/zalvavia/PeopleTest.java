@@ -51,7 +51,6 @@ import com.netease.nimlib.sdk.IMPeers;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -247,12 +246,9 @@ public class PeopleTest extends AppTestCase {
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_page)).getAdapter().getCount());
         viewer.findViewById(R.id.image).performClick();
         assertTrue(viewer.isFinishing());
-        for (ActivityController<?> screen : opened) {
-            if (screen.get() == again) {   // the phone is turned: the page is made anew from its saved state
-                View turned = screen.recreate().get().getWindow().getDecorView();
-                waitFor("the page again", () -> text(turned, R.id.nick_name).equals("一二三四五六七八九十一二"));
-            }
-        }
+        // the phone is turned: the page is made anew from its saved state
+        View turned = controller(again).recreate().get().getWindow().getDecorView();
+        waitFor("the page again", () -> text(turned, R.id.nick_name).equals("一二三四五六七八九十一二"));
 
         EditHomePageActivity refused = open(EditHomePageActivity.class, null);
         peer(UserCache.userId, "/logon/logout", "{}");   // the session ended elsewhere

@@ -162,15 +162,11 @@ public class WealthTest extends AppTestCase {
         bind.findViewById(R.id.btn_verify).performClick();
         waitFor("the countdown", () -> text(bind, R.id.btn_verify).matches("5\\dS"));
         assertTrue(!bind.findViewById(R.id.btn_verify).isEnabled());
-        for (ActivityController<?> screen : opened) {
-            if (screen.get() == bind) {
-                screen.pause();   // the user looks away and comes back: the countdown goes on
-                run(100);
-                String stopped = text(bind, R.id.btn_verify);
-                screen.resume();
-                waitFor("the countdown again", () -> !text(bind, R.id.btn_verify).equals(stopped));
-            }
-        }
+        controller(bind).pause();   // the user looks away and comes back: the countdown goes on
+        run(100);
+        String stopped = text(bind, R.id.btn_verify);
+        controller(bind).resume();
+        waitFor("the countdown again", () -> !text(bind, R.id.btn_verify).equals(stopped));
         waitFor("the code", () -> appserver.AppServer.smsCode("13800000000") != null);
         ((EditText) bind.findViewById(R.id.et_verify)).setText(appserver.AppServer.smsCode("13800000000"));
         bind.findViewById(R.id.btn_bind).performClick();
